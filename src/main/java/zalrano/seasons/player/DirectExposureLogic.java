@@ -1,0 +1,11 @@
+package zalrano.seasons.player;
+
+import zalrano.seasons.world2.WorldlySettings;
+
+/**
+ * Its onTick changes nothing, so a player ticked with it accrues no heat or frost.
+ */
+public class DirectExposureLogic extends ExposureLogic {
+	public void onTick(WorldlySettings wDat, Seasons_PlayerData.PlayerSettings settings) {
+	}
+}

@@ -1,0 +1,5 @@
+package zalrano.seasons.pml.edits.block;
+
+public class BlockGrassEdits
+{
+}

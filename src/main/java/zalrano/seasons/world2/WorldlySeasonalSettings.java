@@ -1,0 +1,46 @@
+package zalrano.seasons.world2;
+
+import zalrano.seasons.api.Season;
+import zalrano.util.multijson.MultiJsonContainer;
+import zalrano.util.multijson.MultiJsonMap_Static;
+
+public class WorldlySeasonalSettings extends MultiJsonMap_Static<WorldlySeasonalSettings> {
+	
+	/**
+	 * Both arrays are indexed by getSeasonsNumberForIndexing. Every actual season needs a distinct
+	 * index from 0 to length-1, or the constructor throws ArrayIndexOutOfBoundsException.
+	 */
+	private final WorldlyIndividualSeasonSettings[] seasonalSettings;
+	private final ElementName<WorldlyIndividualSeasonSettings>[] names;
+	
+	@SuppressWarnings("unchecked")
+	public WorldlySeasonalSettings(){
+		Season[] seasons = Season.getActualSeasons();
+		seasonalSettings = new WorldlyIndividualSeasonSettings[seasons.length];
+		names = new ElementName[seasons.length];
+		for(Season each : seasons){
+			int index = each.getSeasonsNumberForIndexing();
+			// Each element is named by the Season constant's name(), and that name becomes the
+			// saved key.
+			addGeneral((names[index]=new ElementName<WorldlyIndividualSeasonSettings>(each.name())), (seasonalSettings[index]=new WorldlyIndividualSeasonSettings()));
+		}
+		super.close();
+	}
+	
+	public WorldlyIndividualSeasonSettings getSettings(Season season){
+		// A null season yields null.
+		if(season == null)return null;
+		return seasonalSettings[season.getSeasonsNumberForIndexing()];
+	}
+	
+	@Override
+	public WorldlySeasonalSettings clone(MultiJsonContainer newParent){
+		WorldlySeasonalSettings clone = super.clone(newParent);
+		Season[] seasons = Season.getActualSeasons();
+		for(Season each : seasons){
+			int index = each.getSeasonsNumberForIndexing();
+			seasonalSettings[index] = clone.getComponent(names[index]);
+		}
+		return clone;
+	}
+}
