@@ -84,7 +84,7 @@ public class CommonProxy
 	 * Blank and whitespace-only lines are skipped. If reading fails, the error is only printed and
 	 * ServerWorldData is built from the paths read so far, possibly none.
 	 */
-	private static void loadWorldData(){
+	static void loadWorldData(){
 		//initialization of world data file
 		File loadPaths = formSaveFile();
 		
@@ -97,7 +97,7 @@ public class CommonProxy
 			while((line=reader.readLine())!=null){
 				line = line.trim();
 				if(line.isEmpty())continue;
-				paths.add(line);
+				paths.add(line.replace('\\', File.separatorChar));
 			}
 			reader.close();
 		} catch (FileNotFoundException e)

@@ -43,7 +43,7 @@ public class PacketHandler
 	private PacketHandler(){
 		net = NetworkRegistry.INSTANCE.newSimpleChannel("seasonsmod".toUpperCase());
 		for(MessageTypeEnum each:MessageTypeEnum.values()){
-			registerMessage(each.handlerClass,(Class)each.packetClass);
+			registerMessage((Class)each.handlerClass,(Class)each.packetClass);
 		}
 	}
 	/**

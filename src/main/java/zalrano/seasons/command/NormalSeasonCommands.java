@@ -21,6 +21,8 @@ public class NormalSeasonCommands {
         new Contact(SeasonsCommand);
         new ReloadCropConfigs(SeasonsCommand);
         new OutputCommand(SeasonsCommand);
+        new Refresh(SeasonsCommand);
+        new RefreshAll(SeasonsCommand);
     }
     /**
      * just a method to trigger the initiation of certain commands

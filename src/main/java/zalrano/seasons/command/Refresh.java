@@ -7,7 +7,6 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.ChatComponentText;
 
-import zalrano.seasons.PacketHandler;
 import zalrano.seasons.SeasonsMod;
 import zalrano.util.WorldlyLocation;
 import zalrano.util.command.ICommandHolder;
@@ -33,7 +32,7 @@ public class Refresh extends SubCommand_base {
 		// reply.
 		return true;
 	}
-	public LinkedList<String> addTabCompletionOptions_2(ICommandSender sender, String[] args, int level) {
+	public LinkedList<String> addTabCompletionOptions(ICommandSender sender, String[] args, int level) {
 		return new LinkedList<String>();
 	}
 	@Override
@@ -46,8 +45,7 @@ public class Refresh extends SubCommand_base {
 				sender.func_145747_a(new ChatComponentText("you need to be playing to resend the textures to yourself"));
 				return;
 			}
-			byte [] send = SeasonsMod.proxy.getWorldData().getSettings(info.world).getnewclient();
-			PacketHandler.sendPacket(PacketHandler.MessageTypeEnum.SeasonWorldData, send, (EntityPlayerMP)sender);
+			SeasonsMod.proxy.getWorldData().getSettings_Root(info.world).playerJoinedWorld((EntityPlayerMP)sender);
 		}
 	}
 }

@@ -10,7 +10,7 @@ import zalrano.util.command.SubCommand_base;
 
 /**
  * Subcommand "resendAll" (aliases "Ra", "RAll", "rr"). It resends seasonal data to the players of
- * every cached world.
+ * every loaded world.
  */
 public class RefreshAll extends SubCommand_base {
 	protected RefreshAll(ICommandHolder addTo) {
@@ -30,7 +30,7 @@ public class RefreshAll extends SubCommand_base {
 	private int getRequiredPermissionLevel(){
 		return 2;
 	}
-	public LinkedList<String> addTabCompletionOptions_2(ICommandSender sender, String[] args, int level) {
+	public LinkedList<String> addTabCompletionOptions(ICommandSender sender, String[] args, int level) {
 		return new LinkedList<String>();
 	}
 	@Override

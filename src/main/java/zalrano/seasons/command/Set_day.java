@@ -115,6 +115,7 @@ public class Set_day extends SubCommand_base {
                 // The season is compared before and after the check so the message can say whether
                 // the season changed as well as the day.
                 Season startingSeason = wDat.getCurrentSeason();
+                wDat.globals.currentDay.setData(day);
                 wDat.verifyDay_switchSeasonsIfNeeded(world);
                 Season endingSeason = wDat.getCurrentSeason();
                 final boolean changedSeason = startingSeason!=endingSeason;

@@ -94,7 +94,7 @@ public class ExperimentalExposureLogic extends ExposureLogic{
 				}
 			}//if able to avoid any burden
 			settings.heatProgress += moreProgress;//the accrued
-			int SummerHeatInterval = wDat.globals.SummerHeatInterval.getCurrentData();
+			int SummerHeatInterval = wDat.globals.SummerHeatInterval.getCurrentData().intValue();
 			if(settings.heatProgress >= SummerHeatInterval){
 				// Removes 1.5 intervals, so progress goes negative: interval 20 at 20 leaves -10,
 				// which takes 30 ticks of gain 1 to reach 20 again.
@@ -132,7 +132,7 @@ public class ExperimentalExposureLogic extends ExposureLogic{
 				}
 			}//if able to avoid any burden
 			settings.frostProgress += moreProgress;//the accrued
-			int WinterFrostInterval = wDat.globals.WinterFrostInterval.getCurrentData();
+			int WinterFrostInterval = wDat.globals.WinterFrostInterval.getCurrentData().intValue();
 			if(settings.frostProgress >= WinterFrostInterval){
 				// Removes 1.5 intervals, leaving negative progress as a cooldown before the next
 				// hit.

@@ -10,7 +10,7 @@ public class WorldlySeasonalSettings extends MultiJsonMap_Static<WorldlySeasonal
 	 * Both arrays are indexed by getSeasonsNumberForIndexing. Every actual season needs a distinct
 	 * index from 0 to length-1, or the constructor throws ArrayIndexOutOfBoundsException.
 	 */
-	private final WorldlyIndividualSeasonSettings[] seasonalSettings;
+	private WorldlyIndividualSeasonSettings[] seasonalSettings;
 	private final ElementName<WorldlyIndividualSeasonSettings>[] names;
 	
 	@SuppressWarnings("unchecked")
@@ -37,9 +37,10 @@ public class WorldlySeasonalSettings extends MultiJsonMap_Static<WorldlySeasonal
 	public WorldlySeasonalSettings clone(MultiJsonContainer newParent){
 		WorldlySeasonalSettings clone = super.clone(newParent);
 		Season[] seasons = Season.getActualSeasons();
+		clone.seasonalSettings = new WorldlyIndividualSeasonSettings[seasons.length];
 		for(Season each : seasons){
 			int index = each.getSeasonsNumberForIndexing();
-			seasonalSettings[index] = clone.getComponent(names[index]);
+			clone.seasonalSettings[index] = clone.getComponent(names[index]);
 		}
 		return clone;
 	}

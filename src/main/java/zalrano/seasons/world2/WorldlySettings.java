@@ -1,6 +1,7 @@
 package zalrano.seasons.world2;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Iterator;
 
@@ -338,7 +339,7 @@ public class WorldlySettings extends MultiJsonMap_Static<WorldlySettings> {
 	}
 
 	public void sendCropsToAllInWorld(World world) {
-		this.sendCropsToAllInWorld(world);
+		PacketHandler.sendPackettoDimension(PacketHandler.MessageTypeEnum.SeasonCropInfoData, this.getClientCrops().toString().getBytes(StandardCharsets.UTF_8), world);
 	}
 
 	public boolean NoSeason() {

@@ -13,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.DimensionManager;
@@ -252,6 +253,18 @@ public class ServerWorldData
 		for(World each : DimensionManager.getWorlds())
 		{
 			getSettings(each).loadCrops(each);
+			getSettings(each).sendCropsToAllInWorld(each);
+		}
+	}
+	public void sendAllNewAll()
+	{
+		// Worlds without players send nothing.
+		for(World each : DimensionManager.getWorlds())
+		{
+			for(Object player : each.field_73010_i)
+			{
+				getSettings_Root(each).playerJoinedWorld((EntityPlayerMP)player);
+			}
 		}
 	}
 }

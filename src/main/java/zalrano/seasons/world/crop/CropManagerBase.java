@@ -593,7 +593,7 @@ public class CropManagerBase implements Cloneable{
 
   private CloningHashMap<String,CropSection<Object,Object,Object>> crops = new CloningHashMap<>();
   @SuppressWarnings("unchecked")
-  public <First, Second, Type, SettingType> CropSection<First,Second,Type> getCropSection(SectionReference<First,Second,Type> sectionReference){
+  public <First, Second, Type> CropSection<First,Second,Type> getCropSection(SectionReference<First,Second,Type> sectionReference){
     // The cast is unchecked: a section stored under this name is returned as whatever types the
     // reference claims.
     return (CropSection<First,Second,Type>)crops.get(sectionReference.name);

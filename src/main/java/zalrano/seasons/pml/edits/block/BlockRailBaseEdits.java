@@ -1,0 +1,7 @@
+package zalrano.seasons.pml.edits.block;
+
+import zalrano.seasons.pml.edits.Seasons_PMLEdits;
+
+public class BlockRailBaseEdits extends Seasons_PMLEdits.EditRegisterBase
+{
+}

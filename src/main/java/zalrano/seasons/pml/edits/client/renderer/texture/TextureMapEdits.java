@@ -1,0 +1,7 @@
+package zalrano.seasons.pml.edits.client.renderer.texture;
+
+import zalrano.seasons.pml.edits.Seasons_PMLEdits;
+
+public class TextureMapEdits extends Seasons_PMLEdits.EditRegisterBase
+{
+}

@@ -1,0 +1,7 @@
+package zalrano.seasons.pml.edits.forge.fml.common;
+
+import zalrano.seasons.pml.edits.Seasons_PMLEdits;
+
+public class LoadControllerEdits extends Seasons_PMLEdits.EditRegisterBase
+{
+}

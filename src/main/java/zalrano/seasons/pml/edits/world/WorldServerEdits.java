@@ -1,0 +1,7 @@
+package zalrano.seasons.pml.edits.world;
+
+import zalrano.seasons.pml.edits.Seasons_PMLEdits;
+
+public class WorldServerEdits extends Seasons_PMLEdits.EditRegisterBase
+{
+}

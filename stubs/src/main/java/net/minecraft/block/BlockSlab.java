@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.8.9 (host).
+package net.minecraft.block;
+
+import net.minecraft.block.material.Material;
+
+public class BlockSlab extends Block
+{
+	public BlockSlab()
+	{
+		super(new Material(true));
+		opaque = false;
+	}
+}

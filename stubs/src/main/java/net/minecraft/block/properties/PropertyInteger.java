@@ -1,0 +1,37 @@
+// Stand-in for Minecraft 1.8.9 (host).
+package net.minecraft.block.properties;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public class PropertyInteger implements IProperty<Integer>
+{
+	private final String name;
+	private final List<Integer> values = new ArrayList<Integer>();
+
+	private PropertyInteger(String name, int min, int max)
+	{
+		this.name = name;
+		for (int i = min; i <= max; i++)
+			values.add(i);
+	}
+
+	/** create */
+	public static PropertyInteger func_177719_a(String name, int min, int max)
+	{
+		return new PropertyInteger(name, min, max);
+	}
+
+	@Override
+	public Collection<Integer> func_177700_c()
+	{
+		return values;
+	}
+
+	@Override
+	public String toString()
+	{
+		return name;
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for Forge/FML 1.8.9 (host).
+package net.minecraftforge.fml.common.eventhandler;
+
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Inherited
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Cancelable
+{
+}
