@@ -32,14 +32,14 @@ public final class TestHost
 
 	private TestHost(){}
 
-	/** Starts in an empty run folder. */
-	public static void boot()
+	/** Starts in an empty run folder, first marking the given mod ids as loaded. */
+	public static void boot(String... mods)
 	{
 		if(server != null)
 			return;
 		wipe("config");
 		wipe("saves");
-		start(null);
+		start(mods);
 	}
 
 	/** Starts over what earlier runs left, first marking the given mod ids as loaded. */

@@ -16,9 +16,10 @@ public class WorldlyConstantSettings extends MultiJsonMap_StaticSimple<WorldlyCo
 		@Override
 		@SuppressWarnings("unchecked")
 		protected void connect(Object reference){
-			// Without a reference the world gets NoSeason on day 0.
+			// Without a reference the world gets NoSeason on day 0. The day is the parent's: the
+			// outer instance's field belongs to the tree this one was cloned from.
 			if(reference == null){
-				currentDay.setData(0);
+				((WorldlyConstantSettings)getParent()).currentDay.setData(0);
 				setData(Season.NoSeason);
 			} else {
 				WorldlySeasonalSettings seasonals = ((WorldlySettings)((WorldSettingRoot)root).get()).seasonals;

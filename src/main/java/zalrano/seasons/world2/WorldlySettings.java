@@ -169,17 +169,16 @@ public class WorldlySettings extends MultiJsonMap_Static<WorldlySettings> {
 			}
 			// walk forward through the seasons until the day fits into the current one
 			if (!infiniteSeason) {
-				// The loop always advances at least one season, because shouldChangeSeason has
-				// already found day >= the current length. With lengths 10,10,10,10 and day 25,
-				// the year is 40 and the day stays 25. It then steps 25 -> 15 -> 5, moving two
-				// seasons and ending on day 5.
+				// With lengths 10,10,10,10 and day 25, the year is 40 and the day stays 25. It
+				// then steps 25 -> 15 -> 5, moving two seasons and ending on day 5. Day 45 becomes
+				// 5 and stays in the same season, a whole year on.
 				day = (int) (day % yearLength);
 				int nextLength = lengths[cseason.getSeasonsNumberForIndexing()];
-				do {
+				while (day >= nextLength) {
 					day -= nextLength;
 					cseason = cseason.getNextSeason();
 					nextLength = lengths[cseason.getSeasonsNumberForIndexing()];
-				} while (day >= nextLength);
+				}
 			} else {
 				int nextLength = lengths[cseason.getSeasonsNumberForIndexing()];
 				do {
@@ -228,6 +227,7 @@ public class WorldlySettings extends MultiJsonMap_Static<WorldlySettings> {
 	 */
 	private void checkWeather(World world) {
 		Season season = this.globals.currentSeason.getEnumValue_randomizeIfEmpty();
+		if (!season.isActualSeason()) return;
 		WorldlyIndividualSeasonSettings settings = this.seasonals.getSettings(season);
 		if (settings.alwaysRaining.getCurrentData()) {
 			world.func_72912_H().func_76084_b(true);

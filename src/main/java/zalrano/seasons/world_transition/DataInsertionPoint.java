@@ -22,8 +22,9 @@ public class DataInsertionPoint
 		modifiers.add(modifier);
 	}
 	/**
-	 * Called from ServerWorldData's constructor before the template root is built; inserters run
-	 * in registration order and all edit the same base object.
+	 * Called from ServerWorldData's constructor once the template root is built (setting a value
+	 * needs it) and before the defaults file is written; inserters run in registration order and
+	 * all edit the same base object.
 	 */
 	protected void offerDataForAlterations(WorldlySettings base)
 	{

@@ -37,8 +37,8 @@ public class ServerWorldData
 	public ServerWorldData(List<String> loadPattern)
 	{
 		WorldlySettings base = new WorldlySettings();
-		DataInsertionPoint.INSTANCE.offerDataForAlterations(base);
 		template = new WorldSettingRoot(base);
+		DataInsertionPoint.INSTANCE.offerDataForAlterations(base);
 		client = template.get().getClientMultiJson(null);
 		Iterator<String> loadPatternIter = loadPattern.iterator();
 		if(!loadPatternIter.hasNext())

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.8.9 (host).
 package net.minecraft.block;
 
+import java.util.Random;
+
 import net.minecraft.block.properties.PropertyInteger;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.util.BlockPos;
@@ -18,6 +20,16 @@ public class BlockStem extends BlockBush
 	{
 		this.crop = crop;
 		addProperty(field_176484_a, 0);
+	}
+
+	/** One age stage at the crops' growth chance, when the light above is 9 or more. */
+	@Override
+	public void updateTick(World world, BlockPos pos, IBlockState state, Random rand)
+	{
+		int age = state.func_177229_b(field_176484_a);
+		if (checkAndDropBlock(world, pos, state) && age < 7 && world.func_175671_l(pos.func_177984_a()) >= 9
+				&& rand.nextInt((int)(25F / BlockCrops.getGrowthChance(this, world, pos)) + 1) == 0)
+			world.func_180501_a(pos, state.func_177226_a(field_176484_a, age + 1), 2);
 	}
 
 	/** Bonemeal: two to five stages. */

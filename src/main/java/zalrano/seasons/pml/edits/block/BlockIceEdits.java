@@ -79,6 +79,9 @@ public class BlockIceEdits extends Seasons_PMLEdits.EditRegisterBase
 				
 				CommonProxy me2 = SeasonsMod.proxy;
 				WorldlySettings worldSettings = CommonProxy.getWorldData().getSettings(worldIn);
+				// A world with no season has no biome settings to melt by.
+				if(worldSettings.NoSeason())
+					return null;
 				BiomeGenBase biome = worldIn.field_73011_w.getBiomeGenForCoords(pos);
 				Season currSeason = worldSettings.getCurrentSeason();
 				// The melt chance comes from the biome's settings for the current season and is

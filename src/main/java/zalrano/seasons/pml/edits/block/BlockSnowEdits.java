@@ -117,11 +117,12 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 	/**
 	 * The order matters: pos first takes in the snow above it, then pos itself is pulled into the
 	 * position below when that holds snow or Blocks.field_150350_a. Nothing happens unless pos is
-	 * Blocks.field_150431_aC and the biome's snowStackCompress setting is on.
+	 * Blocks.field_150431_aC, the world has a season and the biome's snowStackCompress setting is
+	 * on.
 	 */
 	private static void snowCompression(BlockSnow snow, Block snowBlock, World world, IBlockAccess blockAccess, BlockPos pos, Random random, WorldlySettings wDat)
 	{
-		if(!isSnowTile(world, pos))
+		if(!isSnowTile(world, pos) || wDat.NoSeason())
 			return;
 		BiomeGenBase biome = world.func_180494_b(pos);
 		Season season = wDat.getCurrentSeason();
@@ -403,7 +404,7 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 				{
 					wDat = SeasonsMod.clientworld.get();
 				}
-				if(!wDat.knownSeasons())
+				if(!wDat.knownSeasons() || wDat.NoSeason())
 					return (Boolean) hooks.callNext();
 				int logic = wDat.globals.SnowLogic.getCurrentData().intValue();
 				// Logic values other than 0 to 4, including -1, all defer to the wrapped method.

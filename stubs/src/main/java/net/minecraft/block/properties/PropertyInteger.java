@@ -29,6 +29,19 @@ public class PropertyInteger implements IProperty<Integer>
 		return values;
 	}
 
+	/** As the game's: equal to an integer property of the same name and values. */
+	@Override
+	public boolean equals(Object o)
+	{
+		return o instanceof PropertyInteger && ((PropertyInteger)o).name.equals(name) && ((PropertyInteger)o).values.equals(values);
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return name.hashCode() * 31 + values.hashCode();
+	}
+
 	@Override
 	public String toString()
 	{

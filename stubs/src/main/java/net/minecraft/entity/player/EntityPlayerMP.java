@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.8.9 (host).
 package net.minecraft.entity.player;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.server.MinecraftServer;
@@ -10,6 +13,8 @@ public class EntityPlayerMP extends EntityPlayer
 {
 	/** mcServer */
 	public final MinecraftServer field_71133_b;
+	/** Host: the network messages sent to this player's client, in order. */
+	public final List<Object> receivedMessages = new ArrayList<Object>();
 
 	public EntityPlayerMP(MinecraftServer server, WorldServer world, GameProfile profile)
 	{

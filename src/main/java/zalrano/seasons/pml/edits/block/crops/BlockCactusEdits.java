@@ -65,9 +65,9 @@ public class BlockCactusEdits extends Seasons_PMLEdits.EditRegisterBase {
             BlockPos blockpos = pos.func_177984_a();
             
 
-            // When this check on blockpos is true, the vanilla tick runs unchanged and no season
-            // lookup happens.
-            if (world.func_175623_d(blockpos))
+            // When blockpos is not empty, the vanilla tick runs unchanged and no season lookup
+            // happens.
+            if (!world.func_175623_d(blockpos))
             {
                 return helper.callNext();
             } else {

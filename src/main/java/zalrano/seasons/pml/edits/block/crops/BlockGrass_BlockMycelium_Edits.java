@@ -7,7 +7,6 @@ import net.minecraft.block.BlockDirt;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.init.Blocks;
 import net.minecraft.util.BlockPos;
-import net.minecraft.world.EnumSkyBlock;
 import net.minecraft.world.World;
 import net.minecraft.world.biome.BiomeGenBase;
 
@@ -79,10 +78,10 @@ public class BlockGrass_BlockMycelium_Edits extends Seasons_PMLEdits.EditRegiste
 			if(cinfo==null)return helper.callNext();
 			Random rand = helper.getParam(4);
 	        BlockPos abovePos = pos.func_177984_a();
-	        int lightLevelAbove = world.func_175642_b(EnumSkyBlock.BLOCK, abovePos);
+	        int lightLevelAbove = world.func_175671_l(abovePos);
 	        Number returnToDirtRaw = cinfo.getComponent(CropTypes.GrassCrops.ReturnToDirtUnderLightLevelAboveBlock).getValue();
 	        int returnToDirt = CropComponentBase.convertToIntRandomly(returnToDirtRaw, rand);
-	        // The block reverts to plain dirt only when the block light above is below the rolled
+	        // The block reverts to plain dirt only when the light above is below the rolled
 	        // threshold and the block above has opacity over 2. Otherwise it may spread.
 	        if (lightLevelAbove < returnToDirt && world.getBlockLightOpacity(abovePos) > 2){
 	        	world.func_175656_a(pos, Blocks.field_150346_d.func_176223_P().func_177226_a(BlockDirt.field_176386_a, BlockDirt.DirtType.DIRT));

@@ -68,9 +68,9 @@ public class BlockReedEdits extends Seasons_PMLEdits.EditRegisterBase{
 			if(cinfo==null)return helper.callNext();
 			IBlockState state = helper.getParam(3);
 			BlockPos abovePos = pos.func_177984_a();
-			// The || short-circuits, so checkForDrop, called by name and descriptor, runs only
-			// when the first test fails. Growth also needs the spot above to be empty.
-			if(!(state.func_177230_c().func_149667_c(selfBlock) || (boolean)helper.getReflectionHelper().invokeMethod_instance("net.minecraft.block.BlockReed", "checkForDrop", "(Lnet/minecraft/world/World;Lnet/minecraft/util/BlockPos;Lnet/minecraft/block/state/IBlockState;)Z", self, world,pos,state)) || !world.func_175623_d(abovePos))return null;
+			// A reed standing on reed stays; otherwise checkForDrop, called by name and descriptor,
+			// decides. Growth also needs the spot above to be empty.
+			if(!(world.func_180495_p(pos.func_177977_b()).func_177230_c().func_149667_c(selfBlock) || (boolean)helper.getReflectionHelper().invokeMethod_instance("net.minecraft.block.BlockReed", "checkForDrop", "(Lnet/minecraft/world/World;Lnet/minecraft/util/BlockPos;Lnet/minecraft/block/state/IBlockState;)Z", self, world,pos,state)) || !world.func_175623_d(abovePos))return null;
 			Random rand = helper.getParam(4);
 	        int maxHeight = CropComponentBase.convertToIntRandomly((Number)cinfo.getComponent(CropTypes.ReedCrops.ReedGrowthHeight).getValue(), rand);
 			// A limit under 2 leaves no room for a second block.

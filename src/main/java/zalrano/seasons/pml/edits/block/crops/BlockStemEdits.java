@@ -103,13 +103,14 @@ public class BlockStemEdits extends Seasons_PMLEdits.EditRegisterBase {
 							break;
 					}
 				}
-				// The result is capped at 7. A stem that started below 7 is held one step short,
-				// so the buff never finishes it.
+				// The result is capped at 7. A stem that started below 7 is held one step short
+				// when bonemeal may not finish it.
 				if(age2 >= 7 ) {
 					age2=7;
 					if(age!=age2) {
 						boolean bonemealCanFinish = (Boolean) settings.getComponent(CropTypes.StemCrops.BonemealCanFinishGrowth).getLikeFromArray(age);
-						age2--;
+						if(!bonemealCanFinish)
+							age2--;
 					}
 				}
 				// The block is rewritten only when the buff changed the age.

@@ -36,6 +36,7 @@ public class SimpleNetworkWrapper
 
 	public void sendTo(IMessage message, EntityPlayerMP player)
 	{
+		player.receivedMessages.add(message);
 		deliver(message, Side.CLIENT, player);
 	}
 
