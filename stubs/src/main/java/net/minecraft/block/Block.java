@@ -73,13 +73,6 @@ public class Block
 		return lightValue;
 	}
 
-	/** setLightLevel */
-	public Block func_149715_a(float value)
-	{
-		lightValue = (int)(15 * value);
-		return this;
-	}
-
 	public boolean isAir(IBlockAccess world, BlockPos pos)
 	{
 		return this == Blocks.field_150350_a;

@@ -22,12 +22,6 @@ public class Blocks
 	public static final Block field_150364_r = new Block(new Material(true));
 	/** leaves */
 	public static final BlockLeaves field_150362_t = new BlockLeaves();
-	/** glass */
-	public static final BlockGlass field_150359_w = new BlockGlass();
-	/** stone_slab */
-	public static final BlockSlab field_150333_U = new BlockSlab();
-	/** oak_stairs */
-	public static final BlockStairs field_150476_ad = new BlockStairs();
 	/** wheat */
 	public static final BlockCrops field_150464_aj = new BlockCrops(Items.field_151014_N, Items.field_151015_O);
 	/** farmland */
@@ -36,16 +30,12 @@ public class Blocks
 	public static final BlockSnow field_150431_aC = new BlockSnow();
 	/** ice */
 	public static final BlockIce field_150432_aD = new BlockIce();
-	/** snow */
-	public static final Block field_150433_aE = new Block(new Material(true));
 	/** cactus */
 	public static final BlockCactus field_150434_aF = new BlockCactus();
 	/** reeds */
 	public static final BlockReed field_150436_aH = new BlockReed();
 	/** pumpkin */
 	public static final Block field_150423_aK = new Block(new Material(true));
-	/** glowstone */
-	public static final Block field_150426_aN = new Block(new Material(true)).func_149715_a(1F);
 	/** melon_block */
 	public static final Block field_150440_ba = new Block(new Material(true));
 	/** pumpkin_stem */
@@ -60,8 +50,6 @@ public class Blocks
 	public static final BlockCrops field_150459_bM = new BlockCrops(Items.field_151172_bF, Items.field_151172_bF);
 	/** potatoes */
 	public static final BlockCrops field_150469_bN = new BlockCrops(Items.field_151174_bG, Items.field_151174_bG);
-	/** stained_glass */
-	public static final BlockStainedGlass field_150399_cn = new BlockStainedGlass();
 	/** packed_ice */
 	public static final Block field_150403_cj = new Block(new Material(true));
 	/** brown_mushroom */
