@@ -62,6 +62,8 @@ public class SeasonsMod
 			GameRegistry.registerItem(PItems.instance, "pitem");
 		}
 		PacketHandler.init();
+		proxy.registerTickHandler();
+		proxy.registerPerkRequirements();
 		proxy.registerOverlayManagement();
 	}
 
@@ -82,6 +84,7 @@ public class SeasonsMod
 		MinecraftForge.EVENT_BUS.register(new PListener());
 		FMLCommonHandler.instance().bus().register(new EventListener_cpw());
 		NormalSeasonCommands.init();
+		proxy.registerRenderers();
 	}
 
 	@Mod.EventHandler
