@@ -1,11 +1,9 @@
+// Stand-in for the hook loader (host).
 package zalrano.partial;
 
 import zalrano.partial.launch.PMLMain;
 
-/**
- * Stand-in for the hook loader (host): the entry through which a stand-in Minecraft method runs
- * the hooks registered for it around its plain vanilla body.
- */
+/** The entry through which a stand-in Minecraft method runs its hooks around its plain vanilla body. */
 public final class Hooks
 {
 	private Hooks(){}
