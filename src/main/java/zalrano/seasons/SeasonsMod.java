@@ -8,7 +8,6 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.DamageSource;
 import net.minecraft.world.World;
-import net.minecraftforge.common.DimensionManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.Mod;
@@ -158,8 +157,6 @@ public class SeasonsMod
 	/** Drops players who left, and sends a player that changed world that world's settings. */
 	public void maintainWorldsandPlayers()
 	{
-		for(World each : DimensionManager.getWorlds())
-			CommonProxy.getWorldData().getSettings_Root(each);
 		Iterator<EntityPlayer> players = CommonProxy.playerData.getPlayers();
 		while(players.hasNext())
 		{
