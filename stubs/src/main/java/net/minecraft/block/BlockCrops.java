@@ -38,10 +38,16 @@ public class BlockCrops extends BlockBush
 	@Override
 	public void updateTick(World world, BlockPos pos, IBlockState state, Random rand)
 	{
-		int age = state.func_177229_b(field_176488_a);
-		if (checkAndDropBlock(world, pos, state) && age < 7 && world.func_175671_l(pos.func_177984_a()) >= 9
-				&& rand.nextInt((int)(25F / getGrowthChance(this, world, pos)) + 1) == 0)
-			world.func_180501_a(pos, state.func_177226_a(field_176488_a, age + 1), 2);
+		tickAge(this, field_176488_a, world, pos, state, rand);
+	}
+
+	/** The growth tick crops and stems share. */
+	static void tickAge(BlockBush self, PropertyInteger ageProperty, World world, BlockPos pos, IBlockState state, Random rand)
+	{
+		int age = state.func_177229_b(ageProperty);
+		if (self.checkAndDropBlock(world, pos, state) && age < 7 && world.func_175671_l(pos.func_177984_a()) >= 9
+				&& rand.nextInt((int)(25F / getGrowthChance(self, world, pos)) + 1) == 0)
+			world.func_180501_a(pos, state.func_177226_a(ageProperty, age + 1), 2);
 	}
 
 	/** 4 on farmland, else 1. */
@@ -54,12 +60,16 @@ public class BlockCrops extends BlockBush
 	/** Bonemeal: two to five stages. */
 	public void grow(World world, BlockPos pos, IBlockState state)
 	{
-		Hooks.run("net.minecraft.block.BlockCrops", "grow", AT, new Object[]{this, world, pos, state}, p -> {
-			World w = (World)p[1];
-			IBlockState s = (IBlockState)p[3];
-			w.func_180501_a((BlockPos)p[2], s.func_177226_a(field_176488_a, Math.min(7, s.func_177229_b(field_176488_a) + 2 + w.field_73012_v.nextInt(4))), 2);
-			return null;
-		});
+		Hooks.run("net.minecraft.block.BlockCrops", "grow", AT, new Object[]{this, world, pos, state}, p -> bonemealAge(field_176488_a, p));
+	}
+
+	/** The bonemeal body crops and stems share, over the hooked call's parameters. */
+	static Void bonemealAge(PropertyInteger ageProperty, Object[] p)
+	{
+		World w = (World)p[1];
+		IBlockState s = (IBlockState)p[3];
+		w.func_180501_a((BlockPos)p[2], s.func_177226_a(ageProperty, Math.min(7, s.func_177229_b(ageProperty) + 2 + w.field_73012_v.nextInt(4))), 2);
+		return null;
 	}
 
 	/** A seed, and the crop once fully grown. */

@@ -26,20 +26,12 @@ public class BlockStem extends BlockBush
 	@Override
 	public void updateTick(World world, BlockPos pos, IBlockState state, Random rand)
 	{
-		int age = state.func_177229_b(field_176484_a);
-		if (checkAndDropBlock(world, pos, state) && age < 7 && world.func_175671_l(pos.func_177984_a()) >= 9
-				&& rand.nextInt((int)(25F / BlockCrops.getGrowthChance(this, world, pos)) + 1) == 0)
-			world.func_180501_a(pos, state.func_177226_a(field_176484_a, age + 1), 2);
+		BlockCrops.tickAge(this, field_176484_a, world, pos, state, rand);
 	}
 
 	/** Bonemeal: two to five stages. */
 	public void growStem(World world, BlockPos pos, IBlockState state)
 	{
-		Hooks.run("net.minecraft.block.BlockStem", "growStem", AT, new Object[]{this, world, pos, state}, p -> {
-			World w = (World)p[1];
-			IBlockState s = (IBlockState)p[3];
-			w.func_180501_a((BlockPos)p[2], s.func_177226_a(field_176484_a, Math.min(7, s.func_177229_b(field_176484_a) + 2 + w.field_73012_v.nextInt(4))), 2);
-			return null;
-		});
+		Hooks.run("net.minecraft.block.BlockStem", "growStem", AT, new Object[]{this, world, pos, state}, p -> BlockCrops.bonemealAge(field_176484_a, p));
 	}
 }

@@ -4,8 +4,6 @@ package net.minecraft.server;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
@@ -18,6 +16,7 @@ import net.minecraft.util.BlockPos;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.common.DimensionManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.world.WorldEvent;
 import net.minecraftforge.fml.common.FMLCommonHandler;
@@ -25,12 +24,11 @@ import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 import net.minecraftforge.fml.relauncher.Side;
 
-/** The running server: its worlds by dimension, its players and its commands. It is the console too (op level 4). */
+/** The running server: its worlds (kept by DimensionManager), its players and its commands. It is the console too (op level 4). */
 public class MinecraftServer implements ICommandSender
 {
 	private static MinecraftServer server;
 	private final File worldDir;
-	private final Map<Integer, WorldServer> worlds = new TreeMap<Integer, WorldServer>();
 	private final ServerConfigurationManager players = new ServerConfigurationManager();
 	private final CommandHandler commands = new CommandHandler();
 	private boolean stopped;
@@ -77,14 +75,13 @@ public class MinecraftServer implements ICommandSender
 	/** worldServerForDimension */
 	public WorldServer func_71218_a(int dimension)
 	{
-		return worlds.get(dimension);
+		return DimensionManager.getWorld(dimension);
 	}
 
 	/** Host: creates and loads the world of the dimension (posting WorldEvent.Load). */
 	public WorldServer addWorld(int dimension)
 	{
 		WorldServer world = new WorldServer(this, worldDir, dimension);
-		worlds.put(dimension, world);
 		MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(world));
 		return world;
 	}
@@ -105,7 +102,7 @@ public class MinecraftServer implements ICommandSender
 	public void tick()
 	{
 		FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
-		for (WorldServer world : worlds.values())
+		for (WorldServer world : DimensionManager.getWorlds())
 		{
 			FMLCommonHandler.instance().bus().post(new TickEvent.WorldTickEvent(Side.SERVER, TickEvent.Phase.START, world));
 			world.func_72835_b();
@@ -117,7 +114,7 @@ public class MinecraftServer implements ICommandSender
 	/** Host: posts WorldEvent.Save for each world. */
 	public void saveAll()
 	{
-		for (WorldServer world : worlds.values())
+		for (WorldServer world : DimensionManager.getWorlds())
 			MinecraftForge.EVENT_BUS.post(new WorldEvent.Save(world));
 	}
 
@@ -125,12 +122,11 @@ public class MinecraftServer implements ICommandSender
 	public void stop()
 	{
 		saveAll();
-		for (WorldServer world : worlds.values())
+		for (WorldServer world : DimensionManager.getWorlds())
 		{
 			MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(world));
 			world.unload();
 		}
-		worlds.clear();
 		stopped = true;
 	}
 

@@ -2,7 +2,6 @@
 package net.minecraftforge.fml.common;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -11,6 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.fml.common.eventhandler.EventBus;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPostInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
@@ -92,17 +92,8 @@ public class Loader
 		for(Object mod : mods){
 			for(Method m : mod.getClass().getDeclaredMethods()){
 				if(!m.isAnnotationPresent(Mod.EventHandler.class) || m.getParameterTypes().length != 1 || !m.getParameterTypes()[0].isInstance(event)) continue;
-				try{
-					m.setAccessible(true);
-					m.invoke(mod, event);
-				}catch(InvocationTargetException e){
-					Throwable cause = e.getCause();
-					if(cause instanceof RuntimeException) throw (RuntimeException)cause;
-					if(cause instanceof Error) throw (Error)cause;
-					throw new RuntimeException(cause);
-				}catch(IllegalAccessException e){
-					throw new RuntimeException(e);
-				}
+				m.setAccessible(true);
+				EventBus.invoke(m, mod, event);
 			}
 		}
 	}

@@ -36,18 +36,24 @@ public class EventBus
 			for(Object[] l : calls){
 				SubscribeEvent sub = (SubscribeEvent)l[2];
 				if(sub.priority() != priority || event.isCanceled() && !sub.receiveCanceled()) continue;
-				try{
-					((Method)l[1]).invoke(l[0], event);
-				}catch(InvocationTargetException e){
-					Throwable cause = e.getCause();
-					if(cause instanceof RuntimeException) throw (RuntimeException)cause;
-					if(cause instanceof Error) throw (Error)cause;
-					throw new RuntimeException(cause);
-				}catch(IllegalAccessException e){
-					throw new RuntimeException(e);
-				}
+				invoke((Method)l[1], l[0], event);
 			}
 		}
 		return event.isCanceled();
+	}
+
+	/** Calls a handler; what it throws comes out unwrapped. */
+	public static void invoke(Method handler, Object target, Object event)
+	{
+		try{
+			handler.invoke(target, event);
+		}catch(InvocationTargetException e){
+			Throwable cause = e.getCause();
+			if(cause instanceof RuntimeException) throw (RuntimeException)cause;
+			if(cause instanceof Error) throw (Error)cause;
+			throw new RuntimeException(cause);
+		}catch(IllegalAccessException e){
+			throw new RuntimeException(e);
+		}
 	}
 }
