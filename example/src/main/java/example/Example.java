@@ -5,11 +5,13 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Gui;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.Loader;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
 import net.minecraftforge.fml.relauncher.Side;
 
 import zalrano.partial.launch.PMLMain;
@@ -21,7 +23,8 @@ import zalrano.seasons.ItemsSeason;
  * Does the host's part, run in a scratch folder: a single-player game (client with its integrated
  * server) whose player, an op, types each line of standard input as a command. The chat the player
  * gets is printed. Besides commands: "tick N" runs N server ticks, "use watch" or "use thermometer"
- * uses that item.
+ * uses that item. Each server tick is followed by the client's tick; after each line one frame is
+ * rendered and what it drew is printed.
  */
 public class Example
 {
@@ -60,6 +63,11 @@ public class Example
 				server.func_71187_D().func_71556_a(player, line);
 			run(server, 1);
 			print(player.receivedChat);
+			Gui.drawn.clear();
+			post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 0f));
+			post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0f));
+			for(String each : Gui.drawn)
+				System.out.println("[drawn] " + each);
 		}
 		loader.serverStopping();
 		server.stop();
@@ -68,7 +76,16 @@ public class Example
 	private static void run(MinecraftServer server, int ticks)
 	{
 		for(int i = 0; i < ticks; i++)
+		{
 			server.tick();
+			post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+			post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+		}
+	}
+
+	private static void post(TickEvent event)
+	{
+		FMLCommonHandler.instance().bus().post(event);
 	}
 
 	private static void print(List<String> chat)
