@@ -239,7 +239,7 @@ public class PacketHandler
 	
 	public static byte[] convertJsonToByteArray(final JsonElement json) throws IOException{
 		ByteArrayOutputStream ba = new ByteArrayOutputStream();
-		JsonWriter writer = new JsonWriter(new OutputStreamWriter(ba));
+		JsonWriter writer = new JsonWriter(new OutputStreamWriter(ba, StandardCharsets.UTF_8));
 		Streams.write(json, writer);
 		// The writer buffers, so it must be flushed before the byte array is taken.
 		writer.flush();

@@ -61,7 +61,7 @@ public class ExperimentalExposureLogic extends ExposureLogic{
 		float moisture = BiomeHelper.biomeInfoReader.getFloatMoisture(player.field_70170_p, position);
 		settings.wetness += Math.abs(rand.nextFloat() - rand.nextFloat()) * 0.0025 * moisture;
 		settings.wetness -= (rand.nextFloat()-rand.nextFloat())* 0.005 * temperature;
-		settings.wetness += RandomUtility.getFloat(temperature*0.5f,temperature);
+		settings.wetness -= RandomUtility.getFloat(temperature*0.5f,temperature);
 		// Clamping to 0..100 keeps the heat factor within 0.0125..1 and the cold factor within
 		// 1..1.875.
 		if(settings.wetness > 100){

@@ -69,7 +69,7 @@ public class ExposureTest
 		Seasons_PlayerData.PlayerSettings s = expose(ICE_PLAINS, "Winter");
 		TestHost.tick(4);
 		assertEquals(health - 2, health(), 0);
-		assertEquals(-0.5f, s.frostProgress, 0);
+		between(-0.5, s.frostProgress, -0.48);
 		assertEquals(Arrays.asList("seasons:textures/blur/frostvignette.png 1.0"), render());
 	}
 
@@ -113,23 +113,26 @@ public class ExposureTest
 	@Test
 	public void waterAndRainWetAndWetnessStaysWithin0To100()
 	{
-		// Plains in Spring is 0.6: each tick also adds 0.3 to 0.6 (0.225 to 0.45 when not wet).
+		// Plains in Spring is 0.6: each tick also dries 0.3 to 0.6 (0.225 to 0.45 when not wet).
 		Seasons_PlayerData.PlayerSettings s = expose(PLAINS, "Spring");
 		s.wetness = 20;
 		TestHost.tick(1);
-		between(20.1, s.wetness, 20.45);
+		between(19.48, s.wetness, 19.72);
 		s.wetness = 20;
 		TestHost.overworld.func_72912_H().func_76084_b(true);
 		TestHost.tick(1);
-		between(22.3, s.wetness, 22.7);
+		between(21.44, s.wetness, 21.76);
 		TestHost.overworld.func_175656_a(TestHost.player.func_180425_c(), Blocks.field_150355_j.func_176223_P());
 		s.wetness = 20;
 		TestHost.tick(1);
-		between(30.75, s.wetness, 31.15);
+		between(29.89, s.wetness, 30.21);
+		// Below freezing that term wets instead.
+		expose(ICE_PLAINS, "Winter");
+		TestHost.overworld.func_175656_a(TestHost.player.func_180425_c(), Blocks.field_150355_j.func_176223_P());
 		s.wetness = 99.9f;
 		TestHost.tick(1);
 		assertEquals(100, s.wetness, 0);
-		expose(ICE_PLAINS, "Winter");
+		expose(DESERT, "Summer");
 		TestHost.tick(1);
 		assertEquals(0, s.wetness, 0);
 	}
@@ -137,25 +140,26 @@ public class ExposureTest
 	@Test
 	public void frostAndHeatPayEachOtherOff()
 	{
-		// Dry in Ice Plains in Winter frost gains 1 a tick; in the Desert heat gains a little under 1.
+		// Dry in the Desert in Summer heat gains 1 a tick; in Ice Plains in Winter, where the player
+		// gets wet, frost gains a little over 1.
 		Seasons_PlayerData.PlayerSettings s = expose(ICE_PLAINS, "Winter");
 		s.heatProgress = 2.5f;
 		TestHost.tick(1);
-		assertEquals(1.5f, s.heatProgress, 0);
+		between(1.49, s.heatProgress, 1.4995);
 		assertEquals(0, s.frostProgress, 0);
 		s.heatProgress = 0.25f;
 		TestHost.tick(1);
 		assertEquals(0, s.heatProgress, 0);
-		assertEquals(0.75f, s.frostProgress, 0);
+		between(0.75, s.frostProgress, 0.76);
 		expose(DESERT, "Summer");
 		s.frostProgress = 2.5f;
 		TestHost.tick(1);
 		assertEquals(0, s.heatProgress, 0);
-		between(1.5, s.frostProgress, 1.6);
+		assertEquals(1.5f, s.frostProgress, 0);
 		s.frostProgress = 0.25f;
 		TestHost.tick(1);
 		assertEquals(0, s.frostProgress, 0);
-		between(0.65, s.heatProgress, 0.75);
+		assertEquals(0.75f, s.heatProgress, 0);
 	}
 
 	@Test
@@ -165,13 +169,13 @@ public class ExposureTest
 		float health = health();
 		s.frostProgress = 2.5f;
 		TestHost.tick(1);
-		assertEquals(-1, s.frostProgress, 0);
+		between(-1, s.frostProgress, -0.99);
 		assertEquals(health - 1, health(), 0);
 		assertEquals(2, s.damageWait);
 		expose(DESERT, "Summer");
 		s.heatProgress = 2.5f;
 		TestHost.tick(1);
-		between(-1.03, s.heatProgress, -1);
+		assertEquals(-1, s.heatProgress, 0);
 		assertEquals(health - 2, health(), 0);
 	}
 }

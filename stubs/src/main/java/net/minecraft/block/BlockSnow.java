@@ -48,7 +48,7 @@ public class BlockSnow extends Block
 	/** Drops the snow where it can no longer be placed; returns whether it stays. */
 	private boolean checkAndDropBlock(World world, BlockPos pos, IBlockState state)
 	{
-		return Hooks.run("net.minecraft.block.BlockSnow", "checkAndDropBlock", "(Lnet.minecraft.world.World;Lnet.minecraft.util.BlockPos;Lnet.minecraft.block.state.IBlockState;)Z", new Object[]{this, world, pos, state}, p -> {
+		return Hooks.run("net.minecraft.block.BlockSnow", "checkAndDropBlock", "(Lnet/minecraft/world/World;Lnet/minecraft/util/BlockPos;Lnet/minecraft/block/state/IBlockState;)Z", new Object[]{this, world, pos, state}, p -> {
 			if (canPlaceBlockAt((World)p[1], (BlockPos)p[2]))
 				return true;
 			func_176226_b((World)p[1], (BlockPos)p[2], (IBlockState)p[3], 0);

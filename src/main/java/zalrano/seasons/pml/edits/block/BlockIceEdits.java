@@ -91,7 +91,7 @@ public class BlockIceEdits extends Seasons_PMLEdits.EditRegisterBase
 				{
 					meltIce(worldIn, pos);
 				}
-				return hooks.callNext();
+				return null;
 			}
 			else
 			{

@@ -93,7 +93,7 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 			// Replacement timing: the wrapped method body never runs, and this hook's result is
 			// returned in its place.
 			super(new CallData.CallDataFactory().setClass("net.minecraft.block.BlockSnow").setMethodName("checkAndDropBlock")
-					.setMethodDesc("(Lnet.minecraft.world.World;Lnet.minecraft.util.BlockPos;Lnet.minecraft.block.state.IBlockState;)Z")
+					.setMethodDesc("(Lnet/minecraft/world/World;Lnet/minecraft/util/BlockPos;Lnet/minecraft/block/state/IBlockState;)Z")
 					.setTiming(WrapTiming.Replacement).create());
 		}
 		@Override
@@ -342,8 +342,8 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 			BlockPos pos = (BlockPos) hooks.getParam(2);
 			IBlockState state = (IBlockState) hooks.getParam(3);
 			Random random = (Random) hooks.getParam(4);
-			// This checks the state passed into the tick, not a fresh read of the world.
-			if(!state.func_177230_c().func_149667_c(snowBlock))
+			// This reads the world again, since the original tick may have melted the snow.
+			if(!world.func_180495_p(pos).func_177230_c().func_149667_c(snowBlock))
 				return null;
 			updateTick_Seasons(snow, snowBlock, world, blockAccess, pos, random);
 			return null;

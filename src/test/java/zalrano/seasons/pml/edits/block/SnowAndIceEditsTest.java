@@ -94,6 +94,10 @@ public class SnowAndIceEditsTest
 		snow.updateTick(world, pos, world.func_180495_p(pos), world.field_73012_v);
 		assertEquals(0, layers(pos.func_177984_a()));
 		assertEquals(8, layers(pos));
+		// A lamp beside melts the snow first.
+		world.func_175656_a(pos.func_177982_a(1, 0, 0), new Block(Blocks.field_150348_b.func_149688_o()){{lightValue = 15;}}.func_176223_P());
+		snow.updateTick(world, pos, world.func_180495_p(pos), world.field_73012_v);
+		assertEquals(0, layers(pos));
 	}
 
 	@Test

@@ -222,6 +222,8 @@ public class BlockCropsEdits extends Seasons_PMLEdits.EditRegisterBase {
                     }
                     cur++;
                 }
+                // Lowering stops at 0, the first stage.
+                if(newAge < 0) newAge = 0;
                 if(changed){
                     // Same rule as above: without permission to finish, reaching 7 is written back
                     // as 6.

@@ -117,7 +117,7 @@ public class BlockGrass_BlockMycelium_Edits extends Seasons_PMLEdits.EditRegiste
 		                // Only the plain DIRT variant can be taken over.
 		                if (tryState.func_177230_c() == Blocks.field_150346_d && tryState.func_177229_b(BlockDirt.field_176386_a) == BlockDirt.DirtType.DIRT){
 		        	        returnToDirt = CropComponentBase.convertToIntRandomly(returnToDirtRaw, rand);
-		                	if (world.func_175671_l(tryPosAbove) >= 4 && block.getLightOpacity(world, tryPosAbove) <= 2){
+		                	if (world.func_175671_l(tryPosAbove) >= returnToDirt && block.getLightOpacity(world, tryPosAbove) <= 2){
 	        	    			// Placing self's default state means grass spreads grass and
 	        	    			// mycelium spreads mycelium.
 	        	    			world.func_175656_a(tryPos, self.func_176223_P());

@@ -114,13 +114,15 @@ public class BlockMushroomEdits extends Seasons_PMLEdits.EditRegisterBase{
             		numberChange(Math.abs(CropComponentBase.convertToIntRandomly(yRange, rand)), yCental, rand),
             		numberChange(Math.abs(CropComponentBase.convertToIntRandomly(zRange, rand)), zCental, rand));
             IBlockState ownDefaultState = selfBlock.func_176223_P();
-            // A negative attempt count repeats until the success limit reaches zero.
-            for (int jumpIndex=0; jumpIndex<attemptedPlacementJumps||attemptedPlacementJumps<0; jumpIndex++){
+            // A negative attempt count repeats until the success limit reaches zero, its size
+            // being the misses allowed in a row before the spread gives up.
+            for (int jumpIndex=0; jumpIndex<Math.abs(attemptedPlacementJumps); jumpIndex++){
             	// A jump lands only on an empty spot where the bush can stay. A failed look is
             	// redrawn from the last landing spot, not from the failed one.
             	if(world.func_175623_d(look) && selfBush.func_180671_f(world, look, ownDefaultState)){
 	            	pos = look;
 	            	successfulJumpLimit--;
+	            	if(attemptedPlacementJumps<0)jumpIndex=-1;
             		// Without the extra jump, look still equals the last landing spot, so the
             		// final placement goes there. With it, one more look is drawn beyond that spot
             		// before the loop ends.

@@ -103,6 +103,8 @@ public class BlockStemEdits extends Seasons_PMLEdits.EditRegisterBase {
 							break;
 					}
 				}
+				// Lowering stops at 0, the first stage.
+				if(age2 < 0) age2 = 0;
 				// The result is capped at 7. A stem that started below 7 is held one step short
 				// when bonemeal may not finish it.
 				if(age2 >= 7 ) {

@@ -110,6 +110,7 @@ public class CropEditsTest
 		assertEquals(3, bonemeal(pos, 0));
 		carrots.getComponent(WheatCrops.BonemealBuffChance).setValue(new Number[]{-1});
 		assertEquals(2, bonemeal(pos, 5));
+		assertEquals(0, bonemeal(pos, 0));
 		carrots.getComponent(WheatCrops.UsesBonemealBase).setValue(new Boolean[]{true});
 		carrots.getComponent(WheatCrops.BonemealCanFinishGrowth).setValue(new Boolean[]{false});
 		assertEquals(6, bonemeal(pos, 6));
@@ -134,6 +135,7 @@ public class CropEditsTest
 		assertEquals(2, growStem(pos, 0));
 		melon.getComponent(StemCrops.BonemealBuffCount).setValue(new Number[]{-2});
 		assertEquals(2, growStem(pos, 4));
+		assertEquals(0, growStem(pos, 0));
 		melon.getComponent(StemCrops.BonemealBuffCount).setValue(new Number[]{10});
 		melon.getComponent(StemCrops.BonemealCanFinishGrowth).setValue(new Boolean[]{false});
 		assertEquals(6, growStem(pos, 3));
@@ -205,7 +207,7 @@ public class CropEditsTest
 		assertEquals(1, tick(pos, BlockCocoa.field_176501_a));
 	}
 
-	@Test
+	@Test(timeout = 20000)
 	public void mushroomsSpreadByMushroomCrops()
 	{
 		BlockPos beside = put(41, Blocks.field_150391_bh, Blocks.field_150350_a.func_176223_P());
@@ -219,6 +221,10 @@ public class CropEditsTest
 		brown.getComponent(MushroomCrops.GrowthAttemptChance).setValue(0);
 		Blocks.field_150338_P.updateTick(world, pos, world.func_180495_p(pos), UNLUCKY);
 		assertEquals(Blocks.field_150338_P, world.func_180495_p(beside).func_177230_c());
+		// With no attempt limit and nowhere to land, the spread gives up.
+		brown.getComponent(MushroomCrops.AttemptedPlacementJumps).setValue(-1);
+		brown.getComponent(MushroomCrops.SpreadRangeX).setValue(0);
+		Blocks.field_150338_P.updateTick(world, pos, world.func_180495_p(pos), UNLUCKY);
 	}
 
 	@Test
