@@ -53,12 +53,16 @@ public class Seasons_WorldData {
 		}
 		// Loading runs outside the lock so other worlds can be looked up meanwhile. The entry in
 		// loading keeps callers for this world waiting.
-		WorldSettings add = loadWorld(world);
-		this.worldsettings.put(world.field_73011_w.field_76574_g, add);
-		synchronized(this.worldLookupLock){
-			this.loading.remove(world);
-			// Wakes every waiter, and each one rechecks the loading list.
-			this.worldLookupLock.notifyAll();
+		WorldSettings add;
+		try{
+			add = loadWorld(world);
+			this.worldsettings.put(world.field_73011_w.field_76574_g, add);
+		}finally{
+			synchronized(this.worldLookupLock){
+				this.loading.remove(world);
+				// Wakes every waiter, and each one rechecks the loading list.
+				this.worldLookupLock.notifyAll();
+			}
 		}
 		return add;
 	}
@@ -126,7 +130,7 @@ public class Seasons_WorldData {
 				}
 			}
 		}
-		return this.getSettings2(IT);
+		return IT == null ? null : this.getSettings2(IT);
 	}
 	public void reloadCrops(){
 		for(WorldSettings each:this.worldsettings.values()){

@@ -24,7 +24,7 @@ public class DataInsertionPoint
 	/**
 	 * Called from ServerWorldData's constructor once the template root is built (setting a value
 	 * needs it) and before the defaults file is written; inserters run in registration order and
-	 * all edit the same base object.
+	 * all edit the same base object. Registering afterwards throws.
 	 */
 	protected void offerDataForAlterations(WorldlySettings base)
 	{
@@ -32,6 +32,7 @@ public class DataInsertionPoint
 		{
 			e.insertCustomData(base);
 		}
+		modifiers = null;
 	}
 	public static interface ISeasonalDataInserter
 	{

@@ -228,7 +228,7 @@ public class ServerWorldData
 			}
 			as = proc.replaceAll(Matcher.quoteReplacement(getDimReplacement(involving)));
 		}
-		if(as.matches("(?i:https?:)"))//this is a URI
+		if(as.matches("(?i:https?:).*"))//this is a URI
 		{
 			URI uri;
 			try

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileReader;
+import java.nio.file.FileSystemNotFoundException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -86,5 +87,14 @@ public class ServerWorldDataTest
 			FMLCommonHandler.instance().setSide(Side.CLIENT);
 		}
 		assertTrue(new File("paths/c.json").isFile());
+		try
+		{
+			data.load("https://example.invalid/d.json", into, over);
+		}
+		catch(FileSystemNotFoundException e)
+		{
+			// taken as a URL, though no file system here reads http
+		}
+		assertFalse(new File("https:").exists());
 	}
 }

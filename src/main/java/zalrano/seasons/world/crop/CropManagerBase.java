@@ -118,7 +118,7 @@ public class CropManagerBase implements Cloneable{
         if(clientSection!=null)
           client.addSection(clientSection);
       }
-      isClientOnly = true;
+      client.isClientOnly = true;
       // The copy has expanded set to false, so it can be expanded here in client mode.
       client.expand(true);
       return client;
@@ -445,9 +445,11 @@ public class CropManagerBase implements Cloneable{
       try{
         Files.createDirectories(sectionbase);
         //written to a temp file first; the previous file is kept as .old
-        JsonWriter writer = new NicerJsonWriter(new OutputStreamWriter(new FileOutputStream(cropTemp.toFile())));
-        Streams.write(save, writer);
-        writer.close();
+        try(FileOutputStream tempOut = new FileOutputStream(cropTemp.toFile())){
+          JsonWriter writer = new NicerJsonWriter(new OutputStreamWriter(tempOut));
+          Streams.write(save, writer);
+          writer.close();
+        }
 
         if(cropOld.exists())
           cropOld.delete();
@@ -619,8 +621,10 @@ public class CropManagerBase implements Cloneable{
    */
   public void expand(final boolean isClientOnly){
     processingLock.lock();
-    if(expanded)
+    if(expanded){
+      processingLock.unlock();
       throw new IllegalStateException("CropManager is already expanded - can't expand when already expanded");
+    }
     expanded = true;
     try{
       Iterator<CropSection<Object,Object,Object>> iter = crops.values().iterator();
@@ -630,8 +634,9 @@ public class CropManagerBase implements Cloneable{
       }
     }catch(Throwable e){
       throw new RuntimeException(e);
+    }finally{
+      processingLock.unlock();
     }
-    processingLock.unlock();
   }
 
   /**

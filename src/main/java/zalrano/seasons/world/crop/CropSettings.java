@@ -114,7 +114,7 @@ public class CropSettings implements Cloneable{
 	
 	public void load_ClientData(JsonObject data) {
 		for(Entry<SettingTag, CropComponentBase> eachBit : clientComponents.entrySet()){
-			if(eachBit.getValue().load_ifNotBad(data.get(settingKeyToString(eachBit.getKey()))) != null)throw new RuntimeException();
+			if(eachBit.getValue().load_ifNotBad(data.get(settingKeyToString(eachBit.getKey()))).v1 != null)throw new RuntimeException();
 		}
 	}
 	

@@ -85,7 +85,8 @@ class DataSegment{
 				ret.add(each);
 		}
 		this.downhill.add(ret);
-		this.uphill.add(this);
+		ret.uphill.add(this);
+		compiled = ret;
 		return ret;
 	}
 	/**
@@ -103,7 +104,7 @@ class DataSegment{
 					down.isCompiled = false;
 				}
 			}
-			down.uphill.remove(this);
+			down.downhill.remove(this);
 		}
 		this.data.clear();
 	}
