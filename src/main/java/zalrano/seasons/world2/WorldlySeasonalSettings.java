@@ -34,8 +34,8 @@ public class WorldlySeasonalSettings extends MultiJsonMap_Static<WorldlySeasonal
 	}
 	
 	@Override
-	public WorldlySeasonalSettings clone(MultiJsonContainer newParent){
-		WorldlySeasonalSettings clone = super.clone(newParent);
+	protected WorldlySeasonalSettings clone(MultiJsonContainer newParent, boolean includingServer){
+		WorldlySeasonalSettings clone = super.clone(newParent, includingServer);
 		Season[] seasons = Season.getActualSeasons();
 		clone.seasonalSettings = new WorldlyIndividualSeasonSettings[seasons.length];
 		for(Season each : seasons){

@@ -49,8 +49,8 @@ public class WorldlySettings extends MultiJsonMap_Static<WorldlySettings> {
 	}
 
 	@Override
-	public WorldlySettings clone(MultiJsonContainer newParent) {
-		WorldlySettings clone = super.clone(newParent);
+	protected WorldlySettings clone(MultiJsonContainer newParent, boolean includingServer) {
+		WorldlySettings clone = super.clone(newParent, includingServer);
 		// Rebind the public fields to the clone's own components, so they match what the clone
 		// holds under each name.
 		clone.globals = clone.getComponent(this.globals_name);

@@ -61,14 +61,14 @@ public class TextureUtilities {
 		for(int cur=0;cur<frames;cur++){
 			if(gif1.getDelay(cur)!=gif2.getDelay(cur)) return false;
 		}
-		// Both buffers are sized from gif1, which the size check above guarantees gif2 shares.
-		// They are reused for every frame.
+		// Each buffer is made by the first getPixels, one int per band of each pixel, and reused
+		// for every frame after it.
 		int[] i1, i2;
-		i1 = new int[height*width];
-		i2 = new int[height*width];
+		i1 = null;
+		i2 = null;
 		for(int cur=0;cur<frames;cur++){
-			gif1.getFrame(cur).getData().getPixels(0, 0, width, height, i1);
-			gif2.getFrame(cur).getData().getPixels(0, 0, width, height, i2);
+			i1 = gif1.getFrame(cur).getData().getPixels(0, 0, width, height, i1);
+			i2 = gif2.getFrame(cur).getData().getPixels(0, 0, width, height, i2);
 			if(!Arrays.equals(i1,i2)) return false;
 		}
 		return true;

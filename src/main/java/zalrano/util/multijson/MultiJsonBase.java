@@ -102,12 +102,12 @@ public abstract class MultiJsonBase<MyType extends MultiJsonBase<MyType>> implem
 		return stupidCastSelf();
 	}
 	/**
-	 * The copy is taken before this node is marked, so it gets client saves only if this node
-	 * already had them.
+	 * The copy gets client saves: carried over when this node has them, else marked here. This node
+	 * is left as it is.
 	 */
 	public MyType getClientMultiJson(MultiJsonContainer newParent){
 		MyType ret = clone(newParent);
-		markAsHavingClientConnection();
+		if(!ret._gotClientMark) ret.markAsHavingClientConnection();
 		return ret;
 	}
 	

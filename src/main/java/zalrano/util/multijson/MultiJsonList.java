@@ -69,7 +69,7 @@ public class MultiJsonList<Self extends MultiJsonList<Self,ContainType>, Contain
 		if(index==null) throw new IllegalArgumentException();
 		JsonSave save = getSave(saveType);
 		if(save!=null){
-			return save.getLatestJsonForSaving().getAsJsonArray().get(index);
+			return save.getLatestJsonForSaving().getAsJsonObject().getAsJsonArray(DATATAG).get(index);
 		}
 		return null;
 	}
@@ -79,7 +79,7 @@ public class MultiJsonList<Self extends MultiJsonList<Self,ContainType>, Contain
 		if(index==null) throw new IllegalArgumentException();
 		JsonSave save = getSave(saveType);
 		if(save!=null){
-			save.getLatestJsonForSaving().getAsJsonArray().set(index, json);
+			save.getLatestJsonForSaving().getAsJsonObject().getAsJsonArray(DATATAG).set(index, json);
 		}
 	}
 	@Override
@@ -96,9 +96,8 @@ public class MultiJsonList<Self extends MultiJsonList<Self,ContainType>, Contain
 		JsonPrimitive jp = logicelem.getAsJsonPrimitive();
 		if(!jp.isString()) throw new RuntimeException();
 		String logicString = jp.getAsString();
-		// valueOf needs the exact constant name and throws IllegalArgumentException for anything
-		// else.
-		LoadLogicEnum loadvalue = LoadLogicEnum.valueOf(logicString);
+		// getLogic ignores case and gives null for any other name.
+		LoadLogicEnum loadvalue = LoadLogicEnum.getLogic(logicString);
 		if(loadvalue==null) throw new RuntimeException();
 		JsonElement dataelem = jo.get(DATATAG);
 		if(dataelem==null || dataelem.isJsonNull()) throw new RuntimeException();
@@ -136,15 +135,15 @@ public class MultiJsonList<Self extends MultiJsonList<Self,ContainType>, Contain
 	}
 	@Override
 	public Self clone(MultiJsonContainer newParent){
-		// The copy gets its own list and index map, holding the same element instances as this
-		// list.
+		// The copy gets its own list and index map, holding clones of this list's elements
+		// parented to the copy.
 		MultiJsonList<Self,ContainType> clone = (MultiJsonList<Self,ContainType>)super.clone(newParent);
 		clone.contents = new ArrayList<ContainType>();
 		clone.reverse = new HashMap<ContainType, Integer>();
 		int size = this.size();
 		ContainType e;
 		for(int i=0;i<size;i++){
-			e = this.contents.get(i);
+			e = this.contents.get(i).clone(clone);
 			clone.contents.add(e);
 			clone.reverse.put(e, i);
 		}

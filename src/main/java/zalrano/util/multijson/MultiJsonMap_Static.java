@@ -155,7 +155,7 @@ public class MultiJsonMap_Static<Self extends MultiJsonMap_Static<Self>> extends
 	 * Children are cloned with the copy as parent. When includingServer is false, server-only
 	 * children are dropped. The copy shares this map's server-only name list.
 	 */
-	private Self clone(MultiJsonContainer newParent, boolean includingServer){
+	protected Self clone(MultiJsonContainer newParent, boolean includingServer){
 		MultiJsonMap_Static<Self> clone = (MultiJsonMap_Static<Self>)super.clone(newParent);
 		clone.map = new HashMap<ElementName, MultiJsonBase>();
 		clone.reverse = new HashMap<MultiJsonBase, ElementName>();

@@ -77,8 +77,8 @@ public class MultiJsonMap_StaticSimple<Self extends MultiJsonMap_StaticSimple<Se
 		return super.close();
 	}
 	@Override
-	public Self clone(MultiJsonContainer newParent){
-		MultiJsonMap_StaticSimple<Self> clone = (MultiJsonMap_StaticSimple<Self>) super.clone(newParent);
+	protected Self clone(MultiJsonContainer newParent, boolean includingServer){
+		MultiJsonMap_StaticSimple<Self> clone = (MultiJsonMap_StaticSimple<Self>) super.clone(newParent, includingServer);
 		// Points each annotated field of the clone at the component the clone holds under the same
 		// name, so the fields and the map agree.
 		for(Map.Entry<ElementName, Field> each : elementMap.entrySet()){

@@ -7,8 +7,8 @@ import zalrano.util.com.google.gson.JsonPrimitive;
 public class MultiJsonPrimitive_Boolean extends MultiJsonPrimitive<Boolean,MultiJsonPrimitive_Boolean> {
 
 	@Override
-	protected JsonPrimitive makeJson(Boolean data){
-		return new JsonPrimitive(data);
+	protected JsonElement makeJson(Boolean data){
+		return data==null?JsonNull.INSTANCE:new JsonPrimitive(data);
 	}
 	
 	@Override

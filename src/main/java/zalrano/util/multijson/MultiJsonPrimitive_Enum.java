@@ -60,8 +60,12 @@ public class MultiJsonPrimitive_Enum<E extends Enum<E>> extends MultiJsonPrimiti
 		}
 	}
 	protected E getFromName(String name){
-		// Enum.valueOf throws IllegalArgumentException for a name that matches no constant.
-		return Enum.valueOf(clazz, name);
+		// A name that matches no constant, such as the empty base json, gives null.
+		try{
+			return Enum.valueOf(clazz, name);
+		}catch(IllegalArgumentException e){
+			return null;
+		}
 	}
 	@Override
 	protected JsonElement getBaseJson(SaveFormEnum form){

@@ -13,7 +13,7 @@ import zalrano.util.misc.RandomUtility;
 public class MultiJsonPrimitive_Number extends MultiJsonPrimitive<Number,MultiJsonPrimitive_Number> {
 	/**
 	 * Matched by exact class, so subclasses of these types are refused. Values read from json go
-	 * through _setData and skip this check.
+	 * through _setData as BigDecimal.
 	 */
 	private static final List<Class> acceptableClasses = Arrays.asList(Integer.class,Long.class,Short.class,Byte.class,Float.class,Double.class,BigInteger.class,BigDecimal.class);
 	/**returns the data as a BigInteger, rounding significant digits in such a
@@ -161,7 +161,8 @@ public class MultiJsonPrimitive_Number extends MultiJsonPrimitive<Number,MultiJs
 		if(json.isJsonPrimitive()){
 			JsonPrimitive prim = json.getAsJsonPrimitive();
 			if(prim.isNumber()){
-				this._setData(prim.getAsNumber());
+				// Read as a BigDecimal, one of the accepted classes, so fractions keep their decimals.
+				this._setData(prim.getAsBigDecimal());
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package zalrano.util.multijson;
 
 import zalrano.util.com.google.gson.JsonElement;
+import zalrano.util.com.google.gson.JsonNull;
 import zalrano.util.com.google.gson.JsonPrimitive;
 
 public class MultiJsonPrimitive_String extends MultiJsonPrimitive<String,MultiJsonPrimitive_String> {
@@ -24,8 +25,8 @@ public class MultiJsonPrimitive_String extends MultiJsonPrimitive<String,MultiJs
 	}
 
 	@Override
-	protected JsonPrimitive makeJson(String data){
-		return new JsonPrimitive(data);
+	protected JsonElement makeJson(String data){
+		return data==null?JsonNull.INSTANCE:new JsonPrimitive(data);
 	}
 
 }

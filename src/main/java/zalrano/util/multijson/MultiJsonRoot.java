@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -157,9 +158,8 @@ public class MultiJsonRoot<T extends MultiJsonRoot<T, C>, C extends MultiJsonBas
 			throw new IllegalStateException();
 		if (changed[ServerSave.ordinal()])
 		{
-			try
+			try (OutputStream outstream = new FileOutputStream(lastReadFile))
 			{
-				OutputStream outstream = new FileOutputStream(lastReadFile);
 				Writer out = new OutputStreamWriter(outstream, StandardCharsets.UTF_8);
 				JsonWriter writer = new NicerJsonWriter(out);
 				Streams.write(allJsons[ServerSave.ordinal()], writer);
@@ -193,9 +193,9 @@ public class MultiJsonRoot<T extends MultiJsonRoot<T, C>, C extends MultiJsonBas
 	private JsonElement loadJson(Path jsonPath)
 	{
 		JsonParser parser = new JsonParser();
-		try
+		try (Reader reader = Files.newBufferedReader(jsonPath))
 		{
-			return parser.parse(Files.newBufferedReader(jsonPath));
+			return parser.parse(reader);
 		}
 		catch (Exception e)
 		{

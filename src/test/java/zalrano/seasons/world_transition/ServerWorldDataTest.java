@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileReader;
 import java.nio.file.FileSystemNotFoundException;
+import java.nio.file.Files;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -96,5 +97,9 @@ public class ServerWorldDataTest
 			// taken as a URL, though no file system here reads http
 		}
 		assertFalse(new File("https:").exists());
+		// a fraction read from a file keeps its decimals for the weighted rounding
+		Files.write(new File("paths/e.json").toPath(), "{\"globals\":{\"SummerHeatDamage\":1.9999999999}}".getBytes());
+		data.load("paths/e.json", into, over);
+		assertEquals(2, into.get().globals.SummerHeatDamage.getSmallInteger_weightedRounding());
 	}
 }
