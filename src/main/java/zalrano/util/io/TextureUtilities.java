@@ -63,9 +63,7 @@ public class TextureUtilities {
 		}
 		// Each buffer is made by the first getPixels, one int per band of each pixel, and reused
 		// for every frame after it.
-		int[] i1, i2;
-		i1 = null;
-		i2 = null;
+		int[] i1 = null, i2 = null;
 		for(int cur=0;cur<frames;cur++){
 			i1 = gif1.getFrame(cur).getData().getPixels(0, 0, width, height, i1);
 			i2 = gif2.getFrame(cur).getData().getPixels(0, 0, width, height, i2);

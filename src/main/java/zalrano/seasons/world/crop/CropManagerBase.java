@@ -445,10 +445,8 @@ public class CropManagerBase implements Cloneable{
       try{
         Files.createDirectories(sectionbase);
         //written to a temp file first; the previous file is kept as .old
-        try(FileOutputStream tempOut = new FileOutputStream(cropTemp.toFile())){
-          JsonWriter writer = new NicerJsonWriter(new OutputStreamWriter(tempOut));
+        try(JsonWriter writer = new NicerJsonWriter(new OutputStreamWriter(new FileOutputStream(cropTemp.toFile())))){
           Streams.write(save, writer);
-          writer.close();
         }
 
         if(cropOld.exists())
