@@ -22,11 +22,11 @@ public class WorldSettingRoot extends MultiJsonRoot<WorldSettingRoot, WorldlySet
 		PacketHandler.sendPacket(PacketHandler.MessageTypeEnum.SeasonCropInfoData, get().getClientCrops().toString().getBytes(StandardCharsets.UTF_8), player);
 	}
 	
-	protected void updateClients(World par1World){
+	protected void updateClients(World world){
 		byte[] data = getAndResetClientUpdate();
 		// Null means no client update is pending, so no packet is sent.
 		if(data != null)
-			PacketHandler.sendPackettoDimension(PacketHandler.MessageTypeEnum.SeasonWorldData2_Update_Data, data, par1World);
+			PacketHandler.sendPackettoDimension(PacketHandler.MessageTypeEnum.SeasonWorldData2_Update_Data, data, world);
 	}
 	
 	@Override

@@ -103,19 +103,19 @@ public class CommandCompound extends CommandBase implements ICommandHolder
 		}
 	}
 	@Override
-	public List func_180525_a(ICommandSender par1ICommandSender, String[] par2ArrayOfStr, BlockPos pos)
+	public List func_180525_a(ICommandSender sender, String[] args, BlockPos pos)
 	{
 		// Past the first word, completion comes from the matched subcommand. Null for an unknown
 		// one or one the sender may not use.
-		if(par2ArrayOfStr.length>1)
+		if(args.length>1)
 		{
-			SubCommand_base command=getSub(par2ArrayOfStr[0]);
+			SubCommand_base command=getSub(args[0]);
 			if(command==null)
 				return null;
-			if(command.canCommandSenderUseCommand(par1ICommandSender))
+			if(command.canCommandSenderUseCommand(sender))
 			{
-				List<String> poss=command.addTabCompletionOptions(par1ICommandSender,par2ArrayOfStr,1);
-				List<String> maybes=func_71530_a(par2ArrayOfStr,poss.toArray(new String[0]));
+				List<String> poss=command.addTabCompletionOptions(sender,args,1);
+				List<String> maybes=func_71530_a(args,poss.toArray(new String[0]));
 				Collections.sort(maybes);
 				return maybes;
 			}
@@ -133,21 +133,21 @@ public class CommandCompound extends CommandBase implements ICommandHolder
 			while(iter.hasNext())
 			{
 				next=iter.next();
-				if(next.canCommandSenderUseCommand(par1ICommandSender))
+				if(next.canCommandSenderUseCommand(sender))
 					temp.addAll(next.getNames2());
 			}
-			List<String> maybes=func_71530_a(par2ArrayOfStr,temp.toArray(new String[0]));
+			List<String> maybes=func_71530_a(args,temp.toArray(new String[0]));
 			Collections.sort(maybes);
 			return maybes;
 		}
 	}
 	@Override
-	public boolean func_71519_b(ICommandSender par1ICommandSender)
+	public boolean func_71519_b(ICommandSender sender)
 	{
 		// Always true; each subcommand checks permission itself in StartCommandProcess.
 		return true;
 	}
-	public String func_71518_a(ICommandSender par1ICommandSender)
+	public String func_71518_a(ICommandSender sender)
 	{
 		String base="/"+func_71517_b();
 		return base;
@@ -155,7 +155,7 @@ public class CommandCompound extends CommandBase implements ICommandHolder
 	/**
 	 * Lists only usable subcommands, by primary name; "%n" marks line breaks for sendToPlayer.
 	 */
-	public String getUsedCommandUsage(ICommandSender par1ICommandSender)
+	public String getUsedCommandUsage(ICommandSender sender)
 	{
 		String base="/"+func_71517_b();
 		StringBuilder builder=new StringBuilder();
@@ -165,7 +165,7 @@ public class CommandCompound extends CommandBase implements ICommandHolder
 		while(iter.hasNext())
 		{
 			next=iter.next();
-			if(next.canCommandSenderUseCommand(par1ICommandSender))
+			if(next.canCommandSenderUseCommand(sender))
 			{
 				builder.append("%n");
 				builder.append(base+" "+next.name);

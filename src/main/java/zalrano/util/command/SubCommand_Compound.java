@@ -17,12 +17,12 @@ public class SubCommand_Compound extends SubCommand_base implements ICommandHold
 		super(addTo,name,aliases);
 	}
 	@Override
-	public String getCommandUsage(ICommandSender par1ICommandSender)
+	public String getCommandUsage(ICommandSender sender)
 	{
 		String base="/"+getCommandName();
 		return base;
 	}
-	public String getUsedCommandUsage(ICommandSender par1ICommandSender)
+	public String getUsedCommandUsage(ICommandSender sender)
 	{
 		String base="/"+getCommandName();
 		StringBuilder builder=new StringBuilder();
@@ -31,7 +31,7 @@ public class SubCommand_Compound extends SubCommand_base implements ICommandHold
 		while(iter.hasNext())
 		{
 			next=iter.next();
-			if(next.canCommandSenderUseCommand(par1ICommandSender))
+			if(next.canCommandSenderUseCommand(sender))
 			{
 				builder.append("%n");
 				builder.append(base+" "+next.name);
@@ -43,7 +43,7 @@ public class SubCommand_Compound extends SubCommand_base implements ICommandHold
 		return builder.toString();
 	}
 	@Override
-	public boolean canCommandSenderUseCommand(ICommandSender par1iCommandSender)
+	public boolean canCommandSenderUseCommand(ICommandSender sender)
 	{
 		// Always true; children are gated by their own checks.
 		return true;
@@ -75,16 +75,16 @@ public class SubCommand_Compound extends SubCommand_base implements ICommandHold
 		return false;
 	}
 	@Override
-	public List<String> addTabCompletionOptions(ICommandSender par1iCommandSender, String[] par2ArrayOfStr, int level)
+	public List<String> addTabCompletionOptions(ICommandSender sender, String[] args, int level)
 	{
 		// Descends only when a word follows args[level]. Example: at level 1, ["a","b","c"] looks
 		// up "b" at level 2, while ["a","b"] lists this level's names.
-		if(par2ArrayOfStr.length>(1+level))
+		if(args.length>(1+level))
 		{
-			SubCommand_base base=getSub(par2ArrayOfStr[level]);
+			SubCommand_base base=getSub(args[level]);
 			if(base==null)
 				return Collections.EMPTY_LIST;
-			List<String> poss=base.addTabCompletionOptions(par1iCommandSender,par2ArrayOfStr,level+1);
+			List<String> poss=base.addTabCompletionOptions(sender,args,level+1);
 			return poss;
 		}
 		else
@@ -95,7 +95,7 @@ public class SubCommand_Compound extends SubCommand_base implements ICommandHold
 			while(iter.hasNext())
 			{
 				next=iter.next();
-				if(next.canCommandSenderUseCommand(par1iCommandSender))
+				if(next.canCommandSenderUseCommand(sender))
 					temp.addAll(next.getNames2());
 			}
 			return temp;

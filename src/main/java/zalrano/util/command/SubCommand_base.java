@@ -23,7 +23,7 @@ public abstract class SubCommand_base implements Comparable<SubCommand_base>
         // Subclass constructor bodies have not run yet.
         addTo._addCommand(this);
     }
-    public abstract String getCommandUsage(ICommandSender par1ICommandSender);
+    public abstract String getCommandUsage(ICommandSender sender);
     @Override
     public int compareTo(SubCommand_base other){
     	return name.compareTo(other.name);
@@ -39,8 +39,8 @@ public abstract class SubCommand_base implements Comparable<SubCommand_base>
     {
     	return Collections.unmodifiableList(names);
     }
-    public abstract boolean canCommandSenderUseCommand(ICommandSender par1iCommandSender);
-    public abstract List<String> addTabCompletionOptions(ICommandSender par1iCommandSender, String[] par2ArrayOfStr, int level);
+    public abstract boolean canCommandSenderUseCommand(ICommandSender sender);
+    public abstract List<String> addTabCompletionOptions(ICommandSender sender, String[] args, int level);
 
 	/**
 	 * processCommand runs only if canCommandSenderUseCommand allows it; otherwise a fixed message

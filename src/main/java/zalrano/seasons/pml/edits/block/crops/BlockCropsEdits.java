@@ -108,20 +108,20 @@ public class BlockCropsEdits extends Seasons_PMLEdits.EditRegisterBase {
         @Override
         public Float call2(HookListenerHelper<Float> hooks) throws Throwable {
             Block block = hooks.getParam(1);
-            World par1World = hooks.getParam(2);
+            World world = hooks.getParam(2);
             BlockPos pos = hooks.getParam(3);
             // The vanilla chance is always computed first, and the season multiplier only scales
             // it.
             float norm = hooks.callNext();
             CommonProxy proxy = SeasonsMod.proxy;
-            WorldlySettings wDat = proxy.getWorldData().getSettings(par1World);
+            WorldlySettings wDat = proxy.getWorldData().getSettings(world);
             if(wDat.NoSeason() || !wDat.knownSeasons()){
                 return norm;
             }else{
-                BiomeGenBase biome = par1World.func_180494_b(pos);
+                BiomeGenBase biome = world.func_180494_b(pos);
                 CropSettings cinfo = getCropInfo(block, wDat, biome);
                 if(cinfo != null){
-                    IBlockState state = par1World.func_180495_p(pos);
+                    IBlockState state = world.func_180495_p(pos);
                     Integer ageI = (Integer) state.func_177229_b(BlockCrops.field_176488_a);
                     // Blocks whose state gives no age value stop here with a message naming the
                     // state.
@@ -165,14 +165,14 @@ public class BlockCropsEdits extends Seasons_PMLEdits.EditRegisterBase {
         @Override
         protected Void call2(HookListenerHelper<Void> hooks) throws Throwable {
             BlockCrops cropBlock = hooks.getParam(0);
-            World par1World = hooks.getParam(1);
+            World world = hooks.getParam(1);
             CommonProxy proxy = SeasonsMod.proxy;
-            WorldlySettings wDat = proxy.getWorldData().getSettings(par1World);
+            WorldlySettings wDat = proxy.getWorldData().getSettings(world);
             if(wDat.NoSeason() || !wDat.knownSeasons())
                 return hooks.callNext();
             else{
                 BlockPos pos = hooks.getParam(2);
-                BiomeGenBase biome = par1World.func_180494_b(pos);
+                BiomeGenBase biome = world.func_180494_b(pos);
                 CropSettings cinfo = getCropInfo(cropBlock, wDat, biome);
                 if(cinfo == null)
                     return hooks.callNext();
@@ -186,7 +186,7 @@ public class BlockCropsEdits extends Seasons_PMLEdits.EditRegisterBase {
                 // state is read back from the world to see how far it got.
                 if((boolean)cinfo.getComponent(CropTypes.WheatCrops.UsesBonemealBase).getLikeFromArray(age)){
                     hooks.callNext();
-                    newState = par1World.func_180495_p(pos);
+                    newState = world.func_180495_p(pos);
                     newAge = (Integer) newState.func_177229_b(BlockCrops.field_176488_a);
                 }
                 // Age 7 is the last stage. If bonemeal reached it and the settings for the
@@ -195,15 +195,15 @@ public class BlockCropsEdits extends Seasons_PMLEdits.EditRegisterBase {
                 if(newAge == 7){
                     if(age != newAge && !(boolean)cinfo.getComponent(CropTypes.WheatCrops.BonemealCanFinishGrowth).getLikeFromArray(age)){
                         // if the bonemeal got past the can growth stage, reduce by 1
-                        par1World.func_180501_a(pos, newState.func_177226_a(BlockCrops.field_176488_a, newAge - 1), 2);
+                        world.func_180501_a(pos, newState.func_177226_a(BlockCrops.field_176488_a, newAge - 1), 2);
                     }
                     return null;
                 }
-                Random rand = par1World.field_73012_v;
+                Random rand = world.field_73012_v;
                 Number bonemealbuffcount = (Number)cinfo.getComponent(CropTypes.WheatCrops.BonemealBuffCount).getLikeFromArray(age);
                 Number bonemealbuffchance = (Number)cinfo.getComponent(CropTypes.WheatCrops.BonemealBuffChance).getLikeFromArray(age);
                 // The roll count is a Number turned into an int with the world's random.
-                int count = CropComponentBase.convertToIntRandomly(bonemealbuffcount, par1World.field_73012_v);
+                int count = CropComponentBase.convertToIntRandomly(bonemealbuffcount, world.field_73012_v);
                 boolean changed = false;
                 float chance = bonemealbuffchance.floatValue();
                 // The sign of the chance sets the direction. For example, -0.3 means each success,
@@ -229,9 +229,9 @@ public class BlockCropsEdits extends Seasons_PMLEdits.EditRegisterBase {
                     // as 6.
                     if(newAge == 7 && !(boolean)cinfo.getComponent(CropTypes.WheatCrops.BonemealCanFinishGrowth).getLikeFromArray(age)){
                         // if the bonemeal got past the can growth stage, reduce by 1
-                        par1World.func_180501_a(pos, newState.func_177226_a(BlockCrops.field_176488_a, newAge - 1), 2);
+                        world.func_180501_a(pos, newState.func_177226_a(BlockCrops.field_176488_a, newAge - 1), 2);
                     }else{
-                        par1World.func_180501_a(pos, newState.func_177226_a(BlockCrops.field_176488_a, newAge), 2);
+                        world.func_180501_a(pos, newState.func_177226_a(BlockCrops.field_176488_a, newAge), 2);
                     }
                 }
                 return null;
