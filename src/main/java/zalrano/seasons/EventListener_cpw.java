@@ -24,8 +24,7 @@ public class EventListener_cpw
 		System.err.println("Seasons: player joined");
 		EntityPlayer player = event.player;
 		Logger.getLogger("Seasons").finer("player joined server, logged in");
-		SeasonsMod.proxy.playerData.getSettings(event.player);
-		final World world = player.field_70170_p;
+		SeasonsMod.proxy.playerData.getSettings(player);
 	}
 	
 	@SideOnly(Side.CLIENT)
@@ -64,7 +63,6 @@ public class EventListener_cpw
 		// for client world ticks.
 		if (event.phase == TickEvent.Phase.END)
 		{
-			boolean sendUpdate = false, refresh=false;
 			World world = event.world;
 			final WorldlySettings wDat = SeasonsMod.proxy.getWorldData().getSettings(world);
 			wDat.onTick(world);

@@ -61,7 +61,6 @@ public class ItemsSeason extends Item
 				PacketHandler.sendPacket(MessageTypeEnum.SeasonItemUsedData, new byte[]{1}, (EntityPlayerMP)entityplayer);
 				return itemstack;
 			}
-			String s = world.func_180494_b(position).field_76791_y;
 			try{
 
 				ByteArrayOutputStream arrayOut = new ByteArrayOutputStream();

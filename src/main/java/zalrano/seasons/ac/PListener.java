@@ -73,7 +73,6 @@ public class PListener {
     	Side side = FMLCommonHandler.instance().getEffectiveSide();
     	if(side.isClient())
     	{
-    		Minecraft.func_71410_x();
 			String myUsername=Minecraft.func_71410_x().field_71439_g.func_146103_bH().getName();
 	        if(killer.func_146103_bH().getName().equals(myUsername))
 	        {

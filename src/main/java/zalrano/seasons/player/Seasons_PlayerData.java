@@ -91,7 +91,6 @@ public class Seasons_PlayerData {
 			lastknownworld = newworld;			
 		}
 		private void seasonalInfluence() {
-			CommonProxy proxy = SeasonsMod.proxy;
 			WorldlySettings wDat = CommonProxy.getWorldData().getSettings(this.player.field_70170_p);
 			ExposureLogic logic;
 			// Ticks only when the world has a season and seasonsConnected is set; otherwise the

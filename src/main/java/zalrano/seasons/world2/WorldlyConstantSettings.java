@@ -67,11 +67,7 @@ public class WorldlyConstantSettings extends MultiJsonMap_StaticSimple<WorldlyCo
 						}
 					}
 				} else {
-					if(getCurrentData() == null){
-						super.connect(reference);
-					} else {
-						super.connect(reference);
-					}
+					super.connect(reference);
 				}
 			}
 		}

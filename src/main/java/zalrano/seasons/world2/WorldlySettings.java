@@ -17,7 +17,6 @@ import zalrano.seasons.SeasonsMod;
 import zalrano.seasons.api.Season;
 import zalrano.seasons.world.SeasonsNBT;
 import zalrano.seasons.world.crop.BiomeSettings;
-import zalrano.seasons.world.crop.CropComponentBase;
 import zalrano.seasons.world.crop.CropManagerBase;
 import zalrano.seasons.world.crop.CropSettings;
 import zalrano.util.com.google.gson.JsonObject;
@@ -297,9 +296,7 @@ public class WorldlySettings extends MultiJsonMap_Static<WorldlySettings> {
 				}
 				throw new BiomeSettings.Seasons_UnknownBiomeException(biome);
 			}
-			CropComponentBase<Number, Number> temp = settings.getComponent(BiomeSettings.temperature);
-			Number number = temp.getValue();
-			return number.floatValue();
+			return settings.getComponent(BiomeSettings.temperature).getValue().floatValue();
 		}
 		return biome.field_76750_F;
 	}
@@ -314,8 +311,7 @@ public class WorldlySettings extends MultiJsonMap_Static<WorldlySettings> {
 		if (world != null) {
 			synchronized (this.cropLoadLock) {
 				try {
-					CropManagerBase crops;
-					crops = SeasonsMod.getWorldlyBase(world.func_72912_H().func_76065_j(), world);
+					CropManagerBase crops = SeasonsMod.getWorldlyBase(world.func_72912_H().func_76065_j(), world);
 					if (Configurables.cropSettings_dimension) {
 						// The per-dimension file is loaded into the clone, not into the object
 						// returned by getWorldlyBase.

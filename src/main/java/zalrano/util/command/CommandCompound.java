@@ -149,8 +149,7 @@ public class CommandCompound extends CommandBase implements ICommandHolder
 	}
 	public String func_71518_a(ICommandSender sender)
 	{
-		String base="/"+func_71517_b();
-		return base;
+		return "/"+func_71517_b();
 	}
 	/**
 	 * Lists only usable subcommands, by primary name; "%n" marks line breaks for sendToPlayer.

@@ -19,8 +19,7 @@ public class SubCommand_Compound extends SubCommand_base implements ICommandHold
 	@Override
 	public String getCommandUsage(ICommandSender sender)
 	{
-		String base="/"+getCommandName();
-		return base;
+		return "/"+getCommandName();
 	}
 	public String getUsedCommandUsage(ICommandSender sender)
 	{
@@ -84,8 +83,7 @@ public class SubCommand_Compound extends SubCommand_base implements ICommandHold
 			SubCommand_base base=getSub(args[level]);
 			if(base==null)
 				return Collections.EMPTY_LIST;
-			List<String> poss=base.addTabCompletionOptions(sender,args,level+1);
-			return poss;
+			return base.addTabCompletionOptions(sender,args,level+1);
 		}
 		else
 		{

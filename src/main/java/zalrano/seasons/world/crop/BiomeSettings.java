@@ -87,8 +87,7 @@ public class BiomeSettings extends CropManagerBase.CropSection<BiomeGenBase, Sea
 				// different name, redirected stays null.
 				if(expected.field_76791_y.equals(first.field_76791_y))//same ID and name, but a different object
 				{
-					BiomeGenBase expectedRedirect = this.biomeRedirects.get(expected);
-					redirected = expectedRedirect;
+					redirected = this.biomeRedirects.get(expected);
 				}
 			}
 			// Any failure here yields null instead of an exception: a missing crop, biome or

@@ -3,7 +3,6 @@ package zalrano.seasons.pml.edits.block;
 import java.util.Random;
 
 import net.minecraft.block.Block;
-import net.minecraft.block.BlockIce;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.init.Blocks;
 import net.minecraft.util.BlockPos;
@@ -15,7 +14,6 @@ import zalrano.partial.CallWrapper;
 import zalrano.partial.HookListenerHelper;
 import zalrano.partial.WrapTiming;
 import zalrano.seasons.CommonProxy;
-import zalrano.seasons.SeasonsMod;
 import zalrano.seasons.api.Season;
 import zalrano.seasons.pml.RegistrationAbstraction;
 import zalrano.seasons.pml.edits.Seasons_PMLEdits;
@@ -44,12 +42,10 @@ public class BlockIceEdits extends Seasons_PMLEdits.EditRegisterBase
 		@Override
 		protected Void call2(HookListenerHelper<Void> hooks) throws Throwable
 		{
-			// Parameter 0 is the ticked block instance. It is cast both as Block and as BlockIce.
+			// Parameter 0 is the ticked block instance.
 			Block me = (Block)hooks.getParam(0);
-			BlockIce iceBlock = (BlockIce)(Object)hooks.getParam(0);
 			World worldIn = (World)hooks.getParam(1);
 			BlockPos pos = (BlockPos)hooks.getParam(2);
-			IBlockState myState = (IBlockState)hooks.getParam(3);
 			// The wrapped tick runs first. The state at pos is then read again and checked against
 			// this block, so the seasonal step is skipped once the original tick has changed the
 			// block.
@@ -77,7 +73,6 @@ public class BlockIceEdits extends Seasons_PMLEdits.EditRegisterBase
 					return null;
 				}
 				
-				CommonProxy me2 = SeasonsMod.proxy;
 				WorldlySettings worldSettings = CommonProxy.getWorldData().getSettings(worldIn);
 				// A world with no season has no biome settings to melt by.
 				if(worldSettings.NoSeason())
@@ -103,6 +98,6 @@ public class BlockIceEdits extends Seasons_PMLEdits.EditRegisterBase
 	{
 		// One of two replacement blocks is chosen by a boolean from the world provider, and its
 		// default state is placed at pos.
-		worldIn.func_175656_a(posIn, (worldIn.field_73011_w.func_177500_n() ? Blocks.field_150350_a : (Block)(Object)Blocks.field_150355_j).func_176223_P());
+		worldIn.func_175656_a(posIn, (worldIn.field_73011_w.func_177500_n() ? Blocks.field_150350_a : Blocks.field_150355_j).func_176223_P());
 	}
 }

@@ -71,7 +71,6 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 				IBlockAccess blockAccess = (IBlockAccess) hooks.getParam(1);
 				BlockPos pos = (BlockPos) hooks.getParam(2);
 				IBlockState state = (IBlockState) hooks.getParam(3);
-				Block neighborBlock = (Block) hooks.getParam(4);
 				// When the block now at pos no longer matches the state passed in, both
 				// compression and the original method are skipped.
 				if(!blockAccess.func_180495_p(pos).func_177230_c().func_149667_c(state.func_177230_c()))
@@ -340,7 +339,6 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 			World world = (World) hooks.getParam(1);
 			IBlockAccess blockAccess = (IBlockAccess) hooks.getParam(1);
 			BlockPos pos = (BlockPos) hooks.getParam(2);
-			IBlockState state = (IBlockState) hooks.getParam(3);
 			Random random = (Random) hooks.getParam(4);
 			// This reads the world again, since the original tick may have melted the snow.
 			if(!world.func_180495_p(pos).func_177230_c().func_149667_c(snowBlock))

@@ -13,7 +13,6 @@ import zalrano.partial.CallData;
 import zalrano.partial.CallWrapper;
 import zalrano.partial.HookListenerHelper;
 import zalrano.partial.WrapTiming;
-import zalrano.seasons.CommonProxy;
 import zalrano.seasons.SeasonsMod;
 import zalrano.seasons.api.Season;
 import zalrano.seasons.pml.RegistrationAbstraction;
@@ -71,8 +70,7 @@ public class BlockCactusEdits extends Seasons_PMLEdits.EditRegisterBase {
             {
                 return helper.callNext();
             } else {
-                CommonProxy proxy = SeasonsMod.proxy;
-                WorldlySettings wDat = proxy.getWorldData().getSettings(world);
+                WorldlySettings wDat = SeasonsMod.proxy.getWorldData().getSettings(world);
                 // A world with no seasons, or whose season is not known yet, keeps vanilla
                 // behaviour.
                 if(wDat.NoSeason() || !wDat.knownSeasons())

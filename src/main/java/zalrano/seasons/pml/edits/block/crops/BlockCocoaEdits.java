@@ -1,11 +1,8 @@
 package zalrano.seasons.pml.edits.block.crops;
 
-import net.minecraft.block.Block;
 import net.minecraft.block.BlockCocoa;
-import net.minecraft.block.BlockDirectional;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.util.BlockPos;
-import net.minecraft.util.EnumFacing;
 import net.minecraft.world.World;
 import net.minecraft.world.biome.BiomeGenBase;
 
@@ -13,7 +10,6 @@ import zalrano.partial.CallData;
 import zalrano.partial.CallWrapper;
 import zalrano.partial.HookListenerHelper;
 import zalrano.partial.WrapTiming;
-import zalrano.seasons.CommonProxy;
 import zalrano.seasons.SeasonsMod;
 import zalrano.seasons.api.Season;
 import zalrano.seasons.pml.RegistrationAbstraction;
@@ -54,11 +50,8 @@ public class BlockCocoaEdits extends Seasons_PMLEdits.EditRegisterBase {
         @Override
         public Void call2(HookListenerHelper<Void> helper) throws Throwable {
             BlockCocoa cocoaBlock = helper.getParam(0);
-            Block block = helper.getParam(0);
-            BlockDirectional directional = helper.getParam(0);
             World world = helper.getParam(1);
-            CommonProxy proxy = SeasonsMod.proxy;
-            WorldlySettings wDat = proxy.getWorldData().getSettings(world);
+            WorldlySettings wDat = SeasonsMod.proxy.getWorldData().getSettings(world);
             // A world with no seasons, or whose season is not known yet, keeps vanilla behaviour.
             if(wDat.NoSeason() || !wDat.knownSeasons())
                 return helper.callNext();
@@ -79,7 +72,6 @@ public class BlockCocoaEdits extends Seasons_PMLEdits.EditRegisterBase {
                     helper.getReflectionHelper().invokeMethod_instance("net.minecraft.block.BlockCocoa", "dropBlock", "(Lnet/minecraft/world/World;Lnet/minecraft/util/BlockPos;Lnet/minecraft/block/state/IBlockState;)V", 
                             cocoaBlock, new Object[]{world, pos, state});
                 } else {
-                    EnumFacing facing = (EnumFacing)state.func_177229_b(BlockDirectional.field_176387_N);
                     int age = (Integer) state.func_177229_b(BlockCocoa.field_176501_a);
 
                     // Age 2 is treated as fully grown, so nothing changes.

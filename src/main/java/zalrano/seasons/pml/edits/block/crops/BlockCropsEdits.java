@@ -21,7 +21,6 @@ import zalrano.partial.CallWrapper;
 import zalrano.partial.HookListenerHelper;
 import zalrano.partial.WrapTiming;
 import zalrano.partial.hook.ReflectionAssistance;
-import zalrano.seasons.CommonProxy;
 import zalrano.seasons.SeasonsMod;
 import zalrano.seasons.api.Season;
 import zalrano.seasons.pml.RegistrationAbstraction;
@@ -113,8 +112,7 @@ public class BlockCropsEdits extends Seasons_PMLEdits.EditRegisterBase {
             // The vanilla chance is always computed first, and the season multiplier only scales
             // it.
             float norm = hooks.callNext();
-            CommonProxy proxy = SeasonsMod.proxy;
-            WorldlySettings wDat = proxy.getWorldData().getSettings(world);
+            WorldlySettings wDat = SeasonsMod.proxy.getWorldData().getSettings(world);
             if(wDat.NoSeason() || !wDat.knownSeasons()){
                 return norm;
             }else{
@@ -166,8 +164,7 @@ public class BlockCropsEdits extends Seasons_PMLEdits.EditRegisterBase {
         protected Void call2(HookListenerHelper<Void> hooks) throws Throwable {
             BlockCrops cropBlock = hooks.getParam(0);
             World world = hooks.getParam(1);
-            CommonProxy proxy = SeasonsMod.proxy;
-            WorldlySettings wDat = proxy.getWorldData().getSettings(world);
+            WorldlySettings wDat = SeasonsMod.proxy.getWorldData().getSettings(world);
             if(wDat.NoSeason() || !wDat.knownSeasons())
                 return hooks.callNext();
             else{
@@ -261,8 +258,7 @@ public class BlockCropsEdits extends Seasons_PMLEdits.EditRegisterBase {
             // On any other side, the vanilla list is returned untouched.
             Side side = FMLCommonHandler.instance().getEffectiveSide();
             if (side.isServer()) {
-                CommonProxy proxy = SeasonsMod.proxy;
-                WorldlySettings wDat = proxy.getWorldData().getSettings((World) hooks.getParam(1));
+                WorldlySettings wDat = SeasonsMod.proxy.getWorldData().getSettings((World) hooks.getParam(1));
                 if (wDat.NoSeason() || !wDat.knownSeasons())
                     return ret;
                 else {

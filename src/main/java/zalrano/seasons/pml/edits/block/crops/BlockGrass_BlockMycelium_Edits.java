@@ -14,7 +14,6 @@ import zalrano.partial.CallData;
 import zalrano.partial.CallWrapper;
 import zalrano.partial.HookListenerHelper;
 import zalrano.partial.WrapTiming;
-import zalrano.seasons.CommonProxy;
 import zalrano.seasons.SeasonsMod;
 import zalrano.seasons.api.Season;
 import zalrano.seasons.pml.RegistrationAbstraction;
@@ -67,8 +66,7 @@ public class BlockGrass_BlockMycelium_Edits extends Seasons_PMLEdits.EditRegiste
 			World world = helper.getParam(1);
 			// When field_72995_K is set, the original behaviour runs unchanged.
 			if(world.field_72995_K)return helper.callNext();
-			CommonProxy proxy = SeasonsMod.proxy;
-			WorldlySettings wDat = proxy.getWorldData().getSettings(world);
+			WorldlySettings wDat = SeasonsMod.proxy.getWorldData().getSettings(world);
 			// Without a known season there is nothing to look up, so the call is passed on.
 			if(wDat.NoSeason() || !wDat.knownSeasons())return helper.callNext();
 			BlockPos pos = helper.getParam(2);

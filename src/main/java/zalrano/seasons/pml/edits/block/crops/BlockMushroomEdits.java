@@ -14,7 +14,6 @@ import zalrano.partial.CallData;
 import zalrano.partial.CallWrapper;
 import zalrano.partial.HookListenerHelper;
 import zalrano.partial.WrapTiming;
-import zalrano.seasons.CommonProxy;
 import zalrano.seasons.SeasonsMod;
 import zalrano.seasons.api.Season;
 import zalrano.seasons.pml.RegistrationAbstraction;
@@ -58,15 +57,13 @@ public class BlockMushroomEdits extends Seasons_PMLEdits.EditRegisterBase{
 		public Void call2(HookListenerHelper<Void> helper) throws Throwable {
 			BlockMushroom self = helper.getParam(0);
 			World world = helper.getParam(1);
-			CommonProxy proxy = SeasonsMod.proxy;
-			WorldlySettings wDat = proxy.getWorldData().getSettings(world);
+			WorldlySettings wDat = SeasonsMod.proxy.getWorldData().getSettings(world);
 			if(wDat.NoSeason() || !wDat.knownSeasons())return helper.callNext();
 			BlockPos pos = helper.getParam(2);
 			BiomeGenBase biome = world.func_180494_b(pos);
 			CropSettings cinfo = getCropInfo(self, wDat, biome);
 			if(cinfo==null)return helper.callNext();
 			Random rand = helper.getParam(4);
-			IBlockState state = helper.getParam(3);
 			double spreadAttemptCancelation = ((Number)cinfo.getComponent(CropTypes.MushroomCrops.GrowthAttemptChance).getValue()).doubleValue();
 			// A success here ends the tick with no spread, and the original updateTick does not
 			// run either.

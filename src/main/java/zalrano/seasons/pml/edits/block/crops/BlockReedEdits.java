@@ -13,7 +13,6 @@ import zalrano.partial.CallData;
 import zalrano.partial.CallWrapper;
 import zalrano.partial.HookListenerHelper;
 import zalrano.partial.WrapTiming;
-import zalrano.seasons.CommonProxy;
 import zalrano.seasons.SeasonsMod;
 import zalrano.seasons.api.Season;
 import zalrano.seasons.pml.RegistrationAbstraction;
@@ -59,8 +58,7 @@ public class BlockReedEdits extends Seasons_PMLEdits.EditRegisterBase{
 			BlockReed self = helper.getParam(0);
 			Block selfBlock = helper.getParam(0);
 			World world = helper.getParam(1);
-			CommonProxy proxy = SeasonsMod.proxy;
-			WorldlySettings wDat = proxy.getWorldData().getSettings(world);
+			WorldlySettings wDat = SeasonsMod.proxy.getWorldData().getSettings(world);
 			if(wDat.NoSeason() || !wDat.knownSeasons())return helper.callNext();
 			BlockPos pos = helper.getParam(2);
 			BiomeGenBase biome = world.func_180494_b(pos);

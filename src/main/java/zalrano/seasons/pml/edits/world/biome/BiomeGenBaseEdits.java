@@ -94,8 +94,7 @@ public class BiomeGenBaseEdits extends Seasons_PMLEdits.EditRegisterBase {
 			}
 			// Snow is enabled when the temperature sampled at the origin is below 0.15.
 			float temp = self.func_180626_a(new BlockPos(0,0,0));
-			boolean ret = temp < 0.15F;
-			return ret;
+			return temp < 0.15F;
 		}
 	}
 	private static class GetFloatTemperature extends CallWrapper<Float> {
@@ -128,8 +127,7 @@ public class BiomeGenBaseEdits extends Seasons_PMLEdits.EditRegisterBase {
 			if(wDat==null) {
 				System.out.println("seasons: biome edits: wDat is null - side is "+side);
 				Thread.dumpStack();
-				Float number = (Float) hooks.callNext();
-				return number;
+				return hooks.callNext();
 			}
 			Season season = wDat.getCurrentSeason();
 			if(!season.isActualSeason()) {
