@@ -22,7 +22,7 @@ public class WorldlyConstantSettings extends MultiJsonMap_StaticSimple<WorldlyCo
 				((WorldlyConstantSettings)getParent()).currentDay.setData(0);
 				setData(Season.NoSeason);
 			} else {
-				WorldlySeasonalSettings seasonals = ((WorldlySettings)((WorldSettingRoot)root).get()).seasonals;
+				WorldlySeasonalSettings seasonals = ((WorldSettingRoot)root).get().seasonals;
 				MultiJsonPrimitive_Number currentDay = ((WorldlyConstantSettings)getParent()).currentDay;
 				// A random start is chosen only when no day is stored. A stored day leaves the
 				// season and day as loaded.

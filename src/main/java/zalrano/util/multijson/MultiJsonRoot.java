@@ -322,7 +322,7 @@ public class MultiJsonRoot<T extends MultiJsonRoot<T, C>, C extends MultiJsonBas
 			clone.finishAsServer();
 			clone.initialConnect(NewClient);
 		}
-		return (T) clone.stupidCastSelf();
+		return clone.stupidCastSelf();
 	}//end clonecopy
 	//</For cloning>
 }//end class

@@ -103,7 +103,7 @@ public class TerraqueousInteraction extends BaseInteraction {
             if(cinfo==null)return 1.0;
             // The configured value is read as a Number, so any numeric config type works. A
             // configured 0.5 returns 0.5.
-            return ((Number)cinfo.getComponent(SeasonalTerraqueousTreeCropSettings.getTag(event)).getValue()).doubleValue();
+            return cinfo.getComponent(SeasonalTerraqueousTreeCropSettings.getTag(event)).getValue().doubleValue();
     	}
     	
         /** 
@@ -121,7 +121,7 @@ public class TerraqueousInteraction extends BaseInteraction {
             if(cinfo==null)return 1.0;
             // The event is mapped to its tag in the plant section, and that tag's value is
             // returned as a double.
-            return ((Number)cinfo.getComponent(SeasonalTerraqueousPlantCropSettings.getTag(event)).getValue()).doubleValue();
+            return cinfo.getComponent(SeasonalTerraqueousPlantCropSettings.getTag(event)).getValue().doubleValue();
     	}
     	
         /** 

@@ -81,7 +81,7 @@ public class BlockIceEdits extends Seasons_PMLEdits.EditRegisterBase
 				Season currSeason = worldSettings.getCurrentSeason();
 				// The melt chance comes from the biome's settings for the current season and is
 				// widened from Number to double.
-				double melt = ((Number)worldSettings.getCrops().getCropSection(BiomeSettings.sectionReference).getSettings(null, biome, currSeason).getComponent(BiomeSettings.iceMeltAttempt).getValue()).doubleValue();
+				double melt = worldSettings.getCrops().getCropSection(BiomeSettings.sectionReference).getSettings(null, biome, currSeason).getComponent(BiomeSettings.iceMeltAttempt).getValue().doubleValue();
 				if(RandomUtility.randomSuccess(1, melt, rand))
 				{
 					meltIce(worldIn, pos);

@@ -80,7 +80,7 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 				// Compression runs before callNext(), so the original method sees the column after
 				// layers have been pulled down.
 				snowCompression(snow, snowBlock, world, blockAccess, pos, random, wDat);
-				return (Void) hooks.callNext();
+				return hooks.callNext();
 			}catch(WrappedException e){System.out.println("WrappedException:");e.printStackTrace();throw e;}
 			catch(Throwable e){System.out.println("Throwable:");e.printStackTrace();throw e;}
 		}
@@ -126,7 +126,7 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 		BiomeGenBase biome = world.func_180494_b(pos);
 		Season season = wDat.getCurrentSeason();
 		CropSettings biomeComponent = wDat.getCrops().getCropSection(BiomeSettings.sectionReference).getSettings(null, biome, season);
-		if(!(Boolean)biomeComponent.getComponent(BiomeSettings.snowStackCompress).getValue())
+		if(!biomeComponent.getComponent(BiomeSettings.snowStackCompress).getValue())
 			return;
 		pullDown(snow, snowBlock, world, blockAccess, pos);
 		BlockPos belowPos = pos.func_177977_b();
@@ -216,7 +216,7 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 		{
 			// Depth is the sum of levels over the whole column, not the level at pos alone.
 			int depth = findSnowDepth(snow, snowBlock, world, pos);
-			int depthNeeded = CropComponentBase.convertToIntRandomly((Number)biomeComponent.getComponent(BiomeSettings.snowCrushPlants).getValue(), world.field_73012_v);
+			int depthNeeded = CropComponentBase.convertToIntRandomly(biomeComponent.getComponent(BiomeSettings.snowCrushPlants).getValue(), world.field_73012_v);
 			if(depth < depthNeeded)
 				return false;
 			world.func_180501_a(belowPos, state, 2);
@@ -357,7 +357,7 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 	        return;
 		BiomeGenBase biomegen = world.func_180494_b(pos);
 		Season season = wDat.getCurrentSeason();
-		if(RandomUtility.randomSuccess(1, ((Number)wDat.getCrops().getCropSection(BiomeSettings.sectionReference).getSettings(null, biomegen, season).getComponent(BiomeSettings.snowMeltAttempt).getValue()).doubleValue(), random))
+		if(RandomUtility.randomSuccess(1, wDat.getCrops().getCropSection(BiomeSettings.sectionReference).getSettings(null, biomegen, season).getComponent(BiomeSettings.snowMeltAttempt).getValue().doubleValue(), random))
 		{
 			removeTopLayer(snow, snowBlock, world, pos);
 		}
@@ -403,11 +403,11 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 					wDat = SeasonsMod.clientworld.get();
 				}
 				if(!wDat.knownSeasons() || wDat.NoSeason())
-					return (Boolean) hooks.callNext();
+					return hooks.callNext();
 				int logic = wDat.globals.SnowLogic.getCurrentData().intValue();
 				// Logic values other than 0 to 4, including -1, all defer to the wrapped method.
 				if(logic == -1)//-1 uses the default behaviour
-					return (Boolean) hooks.callNext();
+					return hooks.callNext();
 				IBlockAccess blockAccess = (IBlockAccess) hooks.getParam(1);
 				BlockSnow snow = (BlockSnow) hooks.getParam(0);
 				Block snowBlock = (Block) hooks.getParam(0);
@@ -426,8 +426,8 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 						// Mode 0 lets snow sit on snow that is at level 7 or more, while modes 1
 						// and 2 need exactly 8.
 						if((blockunder == Blocks.field_150403_cj) || (blockunder == Blocks.field_150432_aD))
-							canPlace = (Boolean)biomeSettings.getComponent(BiomeSettings.snowOnIce).getValue();
-						else if((blockunder instanceof BlockGlass || blockunder instanceof BlockStainedGlass) && (Boolean)biomeSettings.getComponent(BiomeSettings.snowOnGlass).getValue())
+							canPlace = biomeSettings.getComponent(BiomeSettings.snowOnIce).getValue();
+						else if((blockunder instanceof BlockGlass || blockunder instanceof BlockStainedGlass) && biomeSettings.getComponent(BiomeSettings.snowOnGlass).getValue())
 						{
 							canPlace = true;
 						}else if(blockunder.isLeaves(blockAccess, below))
@@ -438,7 +438,7 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 							canPlace = true;
 						}else if(blockunder.func_149667_c(Blocks.field_150458_ak))
 						{
-							canPlace = (Boolean)biomeSettings.getComponent(BiomeSettings.snowOnTilledDirt).getValue();
+							canPlace = biomeSettings.getComponent(BiomeSettings.snowOnTilledDirt).getValue();
 						}else
 						{
 							canPlace = blockunder.func_149662_c() && blockunder.func_149688_o().func_76230_c();
@@ -457,13 +457,13 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 						}else if(blockunder.isLeaves(blockAccess, below) || blockunder.func_149662_c())
 						{
 							if((blockunder.func_149667_c(Blocks.field_150432_aD) || blockunder.func_149667_c(Blocks.field_150403_cj)))
-								canPlace = (Boolean)biomeSettings.getComponent(BiomeSettings.snowOnIce).getValue();
-							else if((blockunder instanceof BlockGlass || blockunder instanceof BlockStainedGlass) && (Boolean)biomeSettings.getComponent(BiomeSettings.snowOnGlass).getValue())
+								canPlace = biomeSettings.getComponent(BiomeSettings.snowOnIce).getValue();
+							else if((blockunder instanceof BlockGlass || blockunder instanceof BlockStainedGlass) && biomeSettings.getComponent(BiomeSettings.snowOnGlass).getValue())
 							{
 								canPlace = true;
 							}else if(blockunder.func_149667_c(Blocks.field_150458_ak))
 							{
-								canPlace = (Boolean)biomeSettings.getComponent(BiomeSettings.snowOnTilledDirt).getValue();
+								canPlace = biomeSettings.getComponent(BiomeSettings.snowOnTilledDirt).getValue();
 							}else
 							{
 								canPlace = blockunder.func_149688_o().func_76230_c();//solid variable
@@ -481,12 +481,12 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 						else if(blockunder.isLeaves(blockAccess, below))
 							canPlace = true;
 						else if(blockunder.func_149667_c(Blocks.field_150432_aD) || blockunder.func_149667_c(Blocks.field_150403_cj))
-							canPlace = (Boolean)biomeSettings.getComponent(BiomeSettings.snowOnIce).getValue();
-						else if((blockunder instanceof BlockGlass || blockunder instanceof BlockStainedGlass) && (Boolean)biomeSettings.getComponent(BiomeSettings.snowOnGlass).getValue())
+							canPlace = biomeSettings.getComponent(BiomeSettings.snowOnIce).getValue();
+						else if((blockunder instanceof BlockGlass || blockunder instanceof BlockStainedGlass) && biomeSettings.getComponent(BiomeSettings.snowOnGlass).getValue())
 						{
 							canPlace = true;
 						}else if(blockunder.func_149667_c(Blocks.field_150458_ak))
-							canPlace = (Boolean)biomeSettings.getComponent(BiomeSettings.snowOnTilledDirt).getValue();
+							canPlace = biomeSettings.getComponent(BiomeSettings.snowOnTilledDirt).getValue();
 						else if(blockunder.func_149662_c())
 							canPlace = blockunder.func_149688_o().func_76230_c();
 						else
@@ -501,7 +501,7 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 						{
 							// The limit is redrawn at random on every call, so placements near the
 							// limit can go either way.
-							int maxDepth = CropComponentBase.convertToIntRandomly((Number)biomeSettings.getComponent(BiomeSettings.snowStackNatural_maxDepth).getValue(), world.field_73012_v);
+							int maxDepth = CropComponentBase.convertToIntRandomly(biomeSettings.getComponent(BiomeSettings.snowStackNatural_maxDepth).getValue(), world.field_73012_v);
 							// Depth is measured from the block below, so the column being stacked
 							// on is counted.
 							int snowDepth = findSnowDepth(snow, snowBlock, world, below);
@@ -511,7 +511,7 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 							{
 								// With snowStackNatural on, snow stacks on partial layers; with it
 								// off, the layer below must be at 8.
-								if((Boolean)biomeSettings.getComponent(BiomeSettings.snowStackNatural).getValue())
+								if(biomeSettings.getComponent(BiomeSettings.snowStackNatural).getValue())
 								{
 									canPlace = true;
 								}else
@@ -527,21 +527,21 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 									
 							}
 						}else if(blockunder.func_149667_c(Blocks.field_150432_aD) || blockunder.func_149667_c(Blocks.field_150403_cj))
-							canPlace = (Boolean)biomeSettings.getComponent(BiomeSettings.snowOnIce).getValue();
+							canPlace = biomeSettings.getComponent(BiomeSettings.snowOnIce).getValue();
 						else if(blockunder.isLeaves(blockAccess, below))
-							canPlace = (Boolean)biomeSettings.getComponent(BiomeSettings.snowOnLeaves).getValue();
+							canPlace = biomeSettings.getComponent(BiomeSettings.snowOnLeaves).getValue();
 						else if(blockunder instanceof BlockBush)
-							canPlace = (Boolean)biomeSettings.getComponent(BiomeSettings.snowOnPlants).getValue();
-						else if(blockunder instanceof BlockSlab && (Boolean)biomeSettings.getComponent(BiomeSettings.snowOnHalfSlabs).getValue()
-								|| blockunder instanceof BlockStairs && (Boolean)biomeSettings.getComponent(BiomeSettings.snowOnStairs).getValue())
+							canPlace = biomeSettings.getComponent(BiomeSettings.snowOnPlants).getValue();
+						else if(blockunder instanceof BlockSlab && biomeSettings.getComponent(BiomeSettings.snowOnHalfSlabs).getValue()
+								|| blockunder instanceof BlockStairs && biomeSettings.getComponent(BiomeSettings.snowOnStairs).getValue())
 						{
 							canPlace = true;
-						}else if((blockunder instanceof BlockGlass || blockunder instanceof BlockStainedGlass) && (Boolean)biomeSettings.getComponent(BiomeSettings.snowOnGlass).getValue())
+						}else if((blockunder instanceof BlockGlass || blockunder instanceof BlockStainedGlass) && biomeSettings.getComponent(BiomeSettings.snowOnGlass).getValue())
 						{
 							canPlace = true;
 						}else if(blockunder.func_149667_c(Blocks.field_150458_ak))
 						{
-							canPlace = (Boolean)biomeSettings.getComponent(BiomeSettings.snowOnTilledDirt).getValue();
+							canPlace = biomeSettings.getComponent(BiomeSettings.snowOnTilledDirt).getValue();
 						}else
 						{
 							canPlace = blockunder.func_149662_c() ? blockunder.func_149688_o().func_76230_c() : false;
@@ -558,7 +558,7 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 						break;
 					}
 					default:{
-						return (Boolean) hooks.callNext();
+						return hooks.callNext();
 					}
 				}
 				return canPlace;

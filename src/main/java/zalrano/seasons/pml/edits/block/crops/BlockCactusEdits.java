@@ -85,7 +85,7 @@ public class BlockCactusEdits extends Seasons_PMLEdits.EditRegisterBase {
                     // The configured height is a Number that is turned into an int with rand, so
                     // the limit can change from one tick to the next.
                     int maxHeight = CropComponentBase.convertToIntRandomly(
-                            (Number)cinfo.getComponent(CropTypes.CactusCrops.CactusGrowthHeight).getValue(), 
+                            cinfo.getComponent(CropTypes.CactusCrops.CactusGrowthHeight).getValue(), 
                             rand);
                     // height starts at 1, so a limit under 2 could never pass the height <
                     // maxHeight test below. Returning null here also skips the vanilla tick.
@@ -102,13 +102,13 @@ public class BlockCactusEdits extends Seasons_PMLEdits.EditRegisterBase {
                     {
                         // Per-height values are looked up by the current stack height, so each
                         // height can have its own chance and threshold.
-                        Number growthAttempt = (Number)cinfo.getComponent(CropTypes.CactusCrops.CactusReducedGrowthAttemptChance).getLikeFromArray(height);
+                        Number growthAttempt = cinfo.getComponent(CropTypes.CactusCrops.CactusReducedGrowthAttemptChance).getLikeFromArray(height);
                         // A failed roll ends the tick without changing the age.
                         if(!RandomUtility.randomSuccess(1.0, growthAttempt.doubleValue(), rand))
                             return null;
                         
                         int growthMeta = CropComponentBase.convertToIntRandomly(
-                                (Number)cinfo.getComponent(CropTypes.CactusCrops.CactusGrowthAtMetadata).getLikeFromArray(height), 
+                                cinfo.getComponent(CropTypes.CactusCrops.CactusGrowthAtMetadata).getLikeFromArray(height), 
                                 rand);
                         // Clamped to 0..15 so the threshold stays inside the range of the age
                         // being compared.

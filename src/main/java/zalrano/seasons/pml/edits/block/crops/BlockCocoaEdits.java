@@ -84,7 +84,7 @@ public class BlockCocoaEdits extends Seasons_PMLEdits.EditRegisterBase {
                         // The chance is looked up by the current age (0 or 1) and rolled with the
                         // world's random. A failed roll leaves the state untouched.
                         if(!RandomUtility.randomSuccess(1.0,
-                                ((Number)cinfo.getComponent(CropTypes.CocoaCrops.CocoaGrowthChance).getLikeFromArray(age)).doubleValue(),
+                                cinfo.getComponent(CropTypes.CocoaCrops.CocoaGrowthChance).getLikeFromArray(age).doubleValue(),
                                 world.field_73012_v))
                             return null;
                                 state = state.func_177226_a(BlockCocoa.field_176501_a, age + 1);

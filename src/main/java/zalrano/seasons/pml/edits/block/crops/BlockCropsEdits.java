@@ -128,7 +128,7 @@ public class BlockCropsEdits extends Seasons_PMLEdits.EditRegisterBase {
                     int meta = ageI;
                     
                     // The multiplier is looked up by the crop's current age.
-                    Number multiplier = (Number) cinfo.getComponent(CropTypes.UsesBlockCrop_getGrowthChance.CropGrowthBuff).getLikeFromArray(meta);
+                    Number multiplier = cinfo.getComponent(CropTypes.UsesBlockCrop_getGrowthChance.CropGrowthBuff).getLikeFromArray(meta);
                     float mval = multiplier.floatValue();
                     norm *= mval;
                     // Example: a vanilla chance of 4.0 with a multiplier of 0.5 gives 2.0. A
@@ -181,7 +181,7 @@ public class BlockCropsEdits extends Seasons_PMLEdits.EditRegisterBase {
                 int newAge = age;
                 // When the settings allow the vanilla bonemeal step, callNext runs it and the
                 // state is read back from the world to see how far it got.
-                if((boolean)cinfo.getComponent(CropTypes.WheatCrops.UsesBonemealBase).getLikeFromArray(age)){
+                if(cinfo.getComponent(CropTypes.WheatCrops.UsesBonemealBase).getLikeFromArray(age)){
                     hooks.callNext();
                     newState = world.func_180495_p(pos);
                     newAge = (Integer) newState.func_177229_b(BlockCrops.field_176488_a);
@@ -190,15 +190,15 @@ public class BlockCropsEdits extends Seasons_PMLEdits.EditRegisterBase {
                 // starting age forbid finishing, the age is set back to 6. All lookups use the
                 // starting age, not newAge.
                 if(newAge == 7){
-                    if(age != newAge && !(boolean)cinfo.getComponent(CropTypes.WheatCrops.BonemealCanFinishGrowth).getLikeFromArray(age)){
+                    if(age != newAge && !cinfo.getComponent(CropTypes.WheatCrops.BonemealCanFinishGrowth).getLikeFromArray(age)){
                         // if the bonemeal got past the can growth stage, reduce by 1
                         world.func_180501_a(pos, newState.func_177226_a(BlockCrops.field_176488_a, newAge - 1), 2);
                     }
                     return null;
                 }
                 Random rand = world.field_73012_v;
-                Number bonemealbuffcount = (Number)cinfo.getComponent(CropTypes.WheatCrops.BonemealBuffCount).getLikeFromArray(age);
-                Number bonemealbuffchance = (Number)cinfo.getComponent(CropTypes.WheatCrops.BonemealBuffChance).getLikeFromArray(age);
+                Number bonemealbuffcount = cinfo.getComponent(CropTypes.WheatCrops.BonemealBuffCount).getLikeFromArray(age);
+                Number bonemealbuffchance = cinfo.getComponent(CropTypes.WheatCrops.BonemealBuffChance).getLikeFromArray(age);
                 // The roll count is a Number turned into an int with the world's random.
                 int count = CropComponentBase.convertToIntRandomly(bonemealbuffcount, world.field_73012_v);
                 boolean changed = false;
@@ -224,7 +224,7 @@ public class BlockCropsEdits extends Seasons_PMLEdits.EditRegisterBase {
                 if(changed){
                     // Same rule as above: without permission to finish, reaching 7 is written back
                     // as 6.
-                    if(newAge == 7 && !(boolean)cinfo.getComponent(CropTypes.WheatCrops.BonemealCanFinishGrowth).getLikeFromArray(age)){
+                    if(newAge == 7 && !cinfo.getComponent(CropTypes.WheatCrops.BonemealCanFinishGrowth).getLikeFromArray(age)){
                         // if the bonemeal got past the can growth stage, reduce by 1
                         world.func_180501_a(pos, newState.func_177226_a(BlockCrops.field_176488_a, newAge - 1), 2);
                     }else{
@@ -275,7 +275,7 @@ public class BlockCropsEdits extends Seasons_PMLEdits.EditRegisterBase {
 
                     Item crop = getCropItem(hooks.getReflectionHelper(), cropBlock);
                     // Every drop setting is looked up by the age of the crop being broken.
-                    boolean keepBaseProduce = (Boolean) cinfo.getComponent(CropTypes.WheatCrops.KeepBaseProduceDrop).getLikeFromArray(age);
+                    boolean keepBaseProduce = cinfo.getComponent(CropTypes.WheatCrops.KeepBaseProduceDrop).getLikeFromArray(age);
                     // Removes every stack of the produce item and leaves seeds and other drops
                     // alone.
                     if (!keepBaseProduce) {
@@ -289,8 +289,8 @@ public class BlockCropsEdits extends Seasons_PMLEdits.EditRegisterBase {
                     }
 
                     Random rand = world.field_73012_v;
-                    Number bonusCount = (Number) cinfo.getComponent(CropTypes.WheatCrops.BonusProduceDropCount).getLikeFromArray(age);
-                    Number bonusChance = (Number) cinfo.getComponent(CropTypes.WheatCrops.BonusProduceDropChance).getLikeFromArray(age);
+                    Number bonusCount = cinfo.getComponent(CropTypes.WheatCrops.BonusProduceDropCount).getLikeFromArray(age);
+                    Number bonusChance = cinfo.getComponent(CropTypes.WheatCrops.BonusProduceDropChance).getLikeFromArray(age);
                     float countraw = bonusCount.floatValue();
                     // The fractional part is a chance of one more. For example, 2.3 gives 2, with
                     // a 0.3 chance of 3.

@@ -46,7 +46,7 @@ public class BlockGrass_BlockMycelium_Edits extends Seasons_PMLEdits.EditRegiste
 	protected static CropSettings getCropInfo(Block cropBlock, WorldlySettings wDat, BiomeGenBase biome){
 		Season season = wDat.getCurrentSeason();
 		CropManagerBase manager = wDat.getCrops();
-		return (CropSettings)manager.getCropSection(CropTypes.GrassCrops.typeName).getSettings(cropBlock, season, biome);
+		return manager.getCropSection(CropTypes.GrassCrops.typeName).getSettings(cropBlock, season, biome);
 	}
 
 	

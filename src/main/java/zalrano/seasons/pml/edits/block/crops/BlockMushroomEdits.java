@@ -38,7 +38,7 @@ public class BlockMushroomEdits extends Seasons_PMLEdits.EditRegisterBase{
 	protected static CropSettings getCropInfo(BlockMushroom cropBlock, WorldlySettings wDat, BiomeGenBase biome){
 		Season season = wDat.getCurrentSeason();
 		CropManagerBase manager = wDat.getCrops();
-		return (CropSettings)manager.getCropSection(CropTypes.MushroomCrops.typeName).getSettings(cropBlock, season, biome);
+		return manager.getCropSection(CropTypes.MushroomCrops.typeName).getSettings(cropBlock, season, biome);
 	}
 	
 	
@@ -64,29 +64,29 @@ public class BlockMushroomEdits extends Seasons_PMLEdits.EditRegisterBase{
 			CropSettings cinfo = getCropInfo(self, wDat, biome);
 			if(cinfo==null)return helper.callNext();
 			Random rand = helper.getParam(4);
-			double spreadAttemptCancelation = ((Number)cinfo.getComponent(CropTypes.MushroomCrops.GrowthAttemptChance).getValue()).doubleValue();
+			double spreadAttemptCancelation = cinfo.getComponent(CropTypes.MushroomCrops.GrowthAttemptChance).getValue().doubleValue();
 			// A success here ends the tick with no spread, and the original updateTick does not
 			// run either.
 			if(RandomUtility.randomSuccess(1, spreadAttemptCancelation, rand))return null;
         	Block selfBlock = helper.getParam(0);
         	BlockBush selfBush = helper.getParam(0);
-        	int attemptedPlacementJumps = CropComponentBase.convertToIntRandomly((Number)cinfo.getComponent(CropTypes.MushroomCrops.AttemptedPlacementJumps).getValue(), rand);
-        	int successfulJumpLimit = CropComponentBase.convertToIntRandomly((Number)cinfo.getComponent(CropTypes.MushroomCrops.StopSpreadAfterSuccessfulJumps).getValue(), rand);
+        	int attemptedPlacementJumps = CropComponentBase.convertToIntRandomly(cinfo.getComponent(CropTypes.MushroomCrops.AttemptedPlacementJumps).getValue(), rand);
+        	int successfulJumpLimit = CropComponentBase.convertToIntRandomly(cinfo.getComponent(CropTypes.MushroomCrops.StopSpreadAfterSuccessfulJumps).getValue(), rand);
         	// Zero for either setting means no jump can happen.
         	if(attemptedPlacementJumps==0||successfulJumpLimit==0)return null;
         	// If both are negative, the jump loop would have no end, since neither count would
         	// ever stop it.
         	if(attemptedPlacementJumps<0 && successfulJumpLimit<0)return null;
-        	int nearbyAllowed = CropComponentBase.convertToIntRandomly((Number)cinfo.getComponent(CropTypes.MushroomCrops.StopSpreadingWithThisManyNearby).getValue(), rand);
+        	int nearbyAllowed = CropComponentBase.convertToIntRandomly(cinfo.getComponent(CropTypes.MushroomCrops.StopSpreadingWithThisManyNearby).getValue(), rand);
         	int nearbyXRange;
         	int nearbyYRange;
         	int nearbyZRange;
         	// Above 1, the box around pos is searched. A value of 0 or 1 stops spreading at once,
         	// and a negative value skips the crowding check.
         	if(nearbyAllowed>1){
-        		nearbyXRange = CropComponentBase.convertToIntRandomly((Number)cinfo.getComponent(CropTypes.MushroomCrops.LocalSearchRangeX).getValue(), rand);
-        		nearbyYRange = CropComponentBase.convertToIntRandomly((Number)cinfo.getComponent(CropTypes.MushroomCrops.LocalSearchRangeY).getValue(), rand);
-        		nearbyZRange = CropComponentBase.convertToIntRandomly((Number)cinfo.getComponent(CropTypes.MushroomCrops.LocalSearchRangeZ).getValue(), rand);
+        		nearbyXRange = CropComponentBase.convertToIntRandomly(cinfo.getComponent(CropTypes.MushroomCrops.LocalSearchRangeX).getValue(), rand);
+        		nearbyYRange = CropComponentBase.convertToIntRandomly(cinfo.getComponent(CropTypes.MushroomCrops.LocalSearchRangeY).getValue(), rand);
+        		nearbyZRange = CropComponentBase.convertToIntRandomly(cinfo.getComponent(CropTypes.MushroomCrops.LocalSearchRangeZ).getValue(), rand);
 	            for (BlockPos blockpos : BlockPos.func_177975_b(pos.func_177982_a(-nearbyXRange, -nearbyYRange, -nearbyZRange), pos.func_177982_a(nearbyXRange, nearbyYRange, nearbyZRange)))
 	            {
 	                if (world.func_180495_p(blockpos).func_177230_c().func_149667_c(selfBlock)){
@@ -97,13 +97,13 @@ public class BlockMushroomEdits extends Seasons_PMLEdits.EditRegisterBase{
 	                }
 	            }
         	}else if(nearbyAllowed>-1)return null;
-        	boolean oneMoreAfterSuccess = (boolean)cinfo.getComponent(CropTypes.MushroomCrops.OneMoreJumpOnSuccessLimit).getValue();
-        	boolean xCental = (boolean)cinfo.getComponent(CropTypes.MushroomCrops.SpreadCentralX).getValue();
-        	boolean yCental = (boolean)cinfo.getComponent(CropTypes.MushroomCrops.SpreadCentralY).getValue();
-        	boolean zCental = (boolean)cinfo.getComponent(CropTypes.MushroomCrops.SpreadCentralZ).getValue();
-        	Number xRange = (Number)cinfo.getComponent(CropTypes.MushroomCrops.SpreadRangeX).getValue();
-        	Number yRange = (Number)cinfo.getComponent(CropTypes.MushroomCrops.SpreadRangeY).getValue();
-        	Number zRange = (Number)cinfo.getComponent(CropTypes.MushroomCrops.SpreadRangeZ).getValue();
+        	boolean oneMoreAfterSuccess = cinfo.getComponent(CropTypes.MushroomCrops.OneMoreJumpOnSuccessLimit).getValue();
+        	boolean xCental = cinfo.getComponent(CropTypes.MushroomCrops.SpreadCentralX).getValue();
+        	boolean yCental = cinfo.getComponent(CropTypes.MushroomCrops.SpreadCentralY).getValue();
+        	boolean zCental = cinfo.getComponent(CropTypes.MushroomCrops.SpreadCentralZ).getValue();
+        	Number xRange = cinfo.getComponent(CropTypes.MushroomCrops.SpreadRangeX).getValue();
+        	Number yRange = cinfo.getComponent(CropTypes.MushroomCrops.SpreadRangeY).getValue();
+        	Number zRange = cinfo.getComponent(CropTypes.MushroomCrops.SpreadRangeZ).getValue();
             // Offsets use the absolute rolled range, so a negative setting acts like a positive
             // one. The Central flags pick the clustered roll in numberChange.
             BlockPos look = pos.func_177982_a(

@@ -38,7 +38,7 @@ public class BlockReedEdits extends Seasons_PMLEdits.EditRegisterBase{
 	protected static CropSettings getCropInfo(BlockReed cropBlock, WorldlySettings wDat, BiomeGenBase biome){
 		Season season = wDat.getCurrentSeason();
 		CropManagerBase manager = wDat.getCrops();
-		return (CropSettings)manager.getCropSection(CropTypes.ReedCrops.typeName).getSettings(cropBlock, season, biome);
+		return manager.getCropSection(CropTypes.ReedCrops.typeName).getSettings(cropBlock, season, biome);
 	}
 	
 	
@@ -70,7 +70,7 @@ public class BlockReedEdits extends Seasons_PMLEdits.EditRegisterBase{
 			// decides. Growth also needs the spot above to be empty.
 			if(!(world.func_180495_p(pos.func_177977_b()).func_177230_c().func_149667_c(selfBlock) || (boolean)helper.getReflectionHelper().invokeMethod_instance("net.minecraft.block.BlockReed", "checkForDrop", "(Lnet/minecraft/world/World;Lnet/minecraft/util/BlockPos;Lnet/minecraft/block/state/IBlockState;)Z", self, world,pos,state)) || !world.func_175623_d(abovePos))return null;
 			Random rand = helper.getParam(4);
-	        int maxHeight = CropComponentBase.convertToIntRandomly((Number)cinfo.getComponent(CropTypes.ReedCrops.ReedGrowthHeight).getValue(), rand);
+	        int maxHeight = CropComponentBase.convertToIntRandomly(cinfo.getComponent(CropTypes.ReedCrops.ReedGrowthHeight).getValue(), rand);
 			// A limit under 2 leaves no room for a second block.
 			if(maxHeight<2)return null;
 	        int height;
@@ -80,13 +80,13 @@ public class BlockReedEdits extends Seasons_PMLEdits.EditRegisterBase{
 	        	
 	        }
 	        if(height>=maxHeight)return null;
-	        int growthMeta = CropComponentBase.convertToIntRandomly((Number)cinfo.getComponent(CropTypes.ReedCrops.ReedGrowthAtMetadata).getValue(), rand);
+	        int growthMeta = CropComponentBase.convertToIntRandomly(cinfo.getComponent(CropTypes.ReedCrops.ReedGrowthAtMetadata).getValue(), rand);
 	        // Clamped to 0..15 so an out-of-range setting still compares sensibly against age.
 	        if(growthMeta>15)growthMeta = 15;
 	        else if(growthMeta < 0)growthMeta=0;
 	        int age = state.func_177229_b(BlockReed.field_176355_a);
 	        // The chance is picked by the current age, one array entry per age.
-	        Number growthAttempt = (Number)cinfo.getComponent(CropTypes.ReedCrops.ReedReducedGrowthAttemptChance).getLikeFromArray(age);
+	        Number growthAttempt = cinfo.getComponent(CropTypes.ReedCrops.ReedReducedGrowthAttemptChance).getLikeFromArray(age);
 	        if(!RandomUtility.randomSuccess(1, growthAttempt.doubleValue(),rand))return null;
 	        // With growthMeta 15, a reed needs 15 successful ticks to age up and a 16th to grow a
 	        // block. This block then restarts at age 0.

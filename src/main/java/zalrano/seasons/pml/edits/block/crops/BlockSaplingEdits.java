@@ -46,7 +46,7 @@ public class BlockSaplingEdits extends Seasons_PMLEdits.EditRegisterBase {
 		Season season = wDat.getCurrentSeason();
 		CropManagerBase manager = wDat.getCrops();
 		CropManagerBase.CropSection section = manager.getCropSection(CropTypes.SaplingCrops.typeName);
-		return section.getSettings(cropBlock, season, (BiomeGenBase) biome);
+		return section.getSettings(cropBlock, season, biome);
 	}
 	
 	private static MethodHandleFetchData updateTickHandle;
@@ -99,7 +99,7 @@ public class BlockSaplingEdits extends Seasons_PMLEdits.EditRegisterBase {
 			WorldlySettings wDat = SeasonsMod.proxy.getWorldData().getSettings(worldIn);
 			// Worlds without seasons, or whose seasons are unknown, keep the unmodified behaviour.
 			if(wDat.NoSeason() || !wDat.knownSeasons()) {
-				return (Void) helper.callNext();
+				return helper.callNext();
 			} else {
 				final BlockSapling hookedTypedInstance = (BlockSapling)helper.getParam(0);
 				final Block hookedInstance = (Block)helper.getParam(0);
@@ -107,7 +107,7 @@ public class BlockSaplingEdits extends Seasons_PMLEdits.EditRegisterBase {
 				final BiomeGenBase biome = worldIn.func_180494_b(pos);
 				CropSettings cinfo = getCropInfo(hookedTypedInstance, wDat,biome);
 				if(cinfo==null)
-					return (Void) helper.callNext();
+					return helper.callNext();
 				final IBlockState state = (IBlockState) helper.getParam(3);
 				final Random rand = (Random) helper.getParam(4);
 				

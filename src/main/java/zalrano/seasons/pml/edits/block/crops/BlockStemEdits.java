@@ -36,7 +36,7 @@ public class BlockStemEdits extends Seasons_PMLEdits.EditRegisterBase {
 	}
 	@SuppressWarnings("unused")
 	protected static CropSettings getStemSettings(BlockStem cropBlock, WorldlySettings wDat,BiomeGenBase biome) {
-		return wDat.getCrops().getCropSection(CropTypes.StemCrops.typeName).getSettings(cropBlock, wDat.getCurrentSeason(), (BiomeGenBase) biome);
+		return wDat.getCrops().getCropSection(CropTypes.StemCrops.typeName).getSettings(cropBlock, wDat.getCurrentSeason(), biome);
 	}
 	
 	private static class FertilizeStem extends CallWrapper<Void> {
@@ -50,17 +50,17 @@ public class BlockStemEdits extends Seasons_PMLEdits.EditRegisterBase {
 			BlockPos pos = (BlockPos) hooks.getParam(2);
 			WorldlySettings wDat = SeasonsMod.proxy.getWorldData().getSettings(world);
 			if(wDat.NoSeason() || !wDat.knownSeasons()) {
-				return (Void) hooks.callNext();
+				return hooks.callNext();
 			} else {
 				BiomeGenBase biome = world.func_180494_b(pos);
 				CropSettings settings = getStemSettings(self,wDat,biome);
 				if(settings==null)
-					return (Void) hooks.callNext();
+					return hooks.callNext();
 				IBlockState state = (IBlockState) hooks.getParam(3);
 				int age = (Integer)state.func_177229_b(BlockStem.field_176484_a);
 				// Every per-age setting here is looked up with the age from before bonemeal was
 				// applied.
-				boolean useBase = (Boolean) settings.getComponent(CropTypes.StemCrops.UsesBonemealBase).getLikeFromArray(age);
+				boolean useBase = settings.getComponent(CropTypes.StemCrops.UsesBonemealBase).getLikeFromArray(age);
 				IBlockState state2;
 				int age2,age3;
 				state2 = state;
@@ -76,14 +76,14 @@ public class BlockStemEdits extends Seasons_PMLEdits.EditRegisterBase {
 					// is set back to 6. No buff is rolled in that case.
 					if(age2==7) {
 						if(age!=age2) {
-							if(!(Boolean) settings.getComponent(CropTypes.StemCrops.BonemealCanFinishGrowth).getLikeFromArray(age))
+							if(!settings.getComponent(CropTypes.StemCrops.BonemealCanFinishGrowth).getLikeFromArray(age))
 								world.func_180501_a(pos, state2.func_177226_a(BlockStem.field_176484_a, age2-1), 2);
 						}
 						return null;
 					}
 				}
-				Number bonemealbuffcount = (Number) settings.getComponent(CropTypes.StemCrops.BonemealBuffCount).getLikeFromArray(age);
-				Number bonemealbuffchance = (Number) settings.getComponent(CropTypes.StemCrops.BonemealBuffChance).getLikeFromArray(age);
+				Number bonemealbuffcount = settings.getComponent(CropTypes.StemCrops.BonemealBuffCount).getLikeFromArray(age);
+				Number bonemealbuffchance = settings.getComponent(CropTypes.StemCrops.BonemealBuffChance).getLikeFromArray(age);
 				// The whole part of the buff count is always used, and the fraction decides one
 				// extra roll. For example, 2.3 gives 2 rolls, or 3 when the 0.3 roll succeeds.
 				float countraw = bonemealbuffcount.floatValue();
@@ -110,7 +110,7 @@ public class BlockStemEdits extends Seasons_PMLEdits.EditRegisterBase {
 				if(age2 >= 7 ) {
 					age2=7;
 					if(age!=age2) {
-						boolean bonemealCanFinish = (Boolean) settings.getComponent(CropTypes.StemCrops.BonemealCanFinishGrowth).getLikeFromArray(age);
+						boolean bonemealCanFinish = settings.getComponent(CropTypes.StemCrops.BonemealCanFinishGrowth).getLikeFromArray(age);
 						if(!bonemealCanFinish)
 							age2--;
 					}

@@ -107,7 +107,7 @@ public class BiomeGenBaseEdits extends Seasons_PMLEdits.EditRegisterBase {
 			// Vanilla values are used inside terrain generation and before the mod has finished
 			// loading.
 			if(shouldUseVanillaTempLogic() || !SeasonsMod.hasFinishedLoading){
-					return (Float) hooks.callNext();
+					return hooks.callNext();
 			}
 			BiomeGenBase self = (BiomeGenBase) hooks.getParam(0);
 			BlockPos pos = (BlockPos) hooks.getParam(1);
@@ -131,12 +131,12 @@ public class BiomeGenBaseEdits extends Seasons_PMLEdits.EditRegisterBase {
 			}
 			Season season = wDat.getCurrentSeason();
 			if(!season.isActualSeason()) {
-				return (Float) hooks.callNext();
+				return hooks.callNext();
 			}
 			if(Season.NoSeason == season || !season.isActualSeason()) {
 				System.err.println("Seasons Nonsense-Error Detected - NoSeason is a Season!");
 				FMLCommonHandler.instance().raiseException(new Throwable(), "Seasons Nonsense-Error Detected - NoSeason is a Season!", true);
-				return (Float) hooks.callNext();
+				return hooks.callNext();
 			}
 			// The seasonal base temperature for this biome replaces the vanilla one.
 			float temperature = wDat.getNewTemp(self);
