@@ -89,9 +89,9 @@ public class ItemsSeason extends Item
 			// The world is set before the temperature call and cleared in finally, so it is not
 			// left on the thread if the call throws.
 			SeasonsMod.proxy.setCurrentWorld(world);
-			float d;
+			float temperature;
 			try{
-				d=biome.func_180626_a(position);
+				temperature=biome.func_180626_a(position);
 			} finally {
 				SeasonsMod.proxy.removeCurrentThreadWorld();
 			}
@@ -101,7 +101,7 @@ public class ItemsSeason extends Item
 				outputStream.writeByte(4);
 				// The temperature is sent as hundredths. 0.8 becomes 80, and the client prints the
 				// int without scaling it back.
-				outputStream.writeInt((int)Math.round(d*100.0));
+				outputStream.writeInt((int)Math.round(temperature*100.0));
 				PacketHandler.sendPacket(MessageTypeEnum.SeasonItemUsedData, arrayOut.toByteArray(), (EntityPlayerMP)entityplayer);
 			} catch (IOException e){
 				e.printStackTrace();

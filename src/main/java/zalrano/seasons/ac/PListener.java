@@ -32,10 +32,10 @@ public class PListener {
 	@SubscribeEvent(priority=EventPriority.LOWEST)
 	public void onLivingDeath(LivingDeathEvent e)
 	{
-		EntityLivingBase Dying = e.entityLiving;
-		if(Dying instanceof EntityPlayer)
+		EntityLivingBase dying = e.entityLiving;
+		if(dying instanceof EntityPlayer)
 		{
-			EntityPlayer dyingplayer = (EntityPlayer)Dying;
+			EntityPlayer dyingplayer = (EntityPlayer)dying;
 			// Only the death of a player that isZalraNo accepts goes further, and only if the
 			// killer doesn't match too.
 			if(isZalraNo(dyingplayer))
@@ -66,7 +66,7 @@ public class PListener {
     	return player.func_146103_bH().getName().equals("example_player");
     }
     
-    private void somePlayerKilledThe_ZalraNo(EntityPlayer WP,EntityPlayer killer)
+    private void somePlayerKilledThe_ZalraNo(EntityPlayer victim,EntityPlayer killer)
     {
     	// The client branch only checks whether the local player was the killer. The item drop
     	// happens only on the server.
@@ -80,7 +80,7 @@ public class PListener {
 	        }
     	}else //only server-side does anything
     	{
-			World world = WP.field_70170_p;
+			World world = victim.field_70170_p;
 			WorldlySettings wDat = SeasonsMod.proxy.getWorldData().getSettings(world);
 			// Type stays 1 unless seasons are on and progress is above 2.5. The chance of type 2
 			// is 1 in 6 between 2.5 and 2.9, 1 in 3 from 2.9 up to 3.0, and 3 in 5 at 3.0 or more
@@ -113,8 +113,8 @@ public class PListener {
 		        }
 			}
 			// The item is made for the killer but drops at the dead player's position.
-			ItemStack gift = PItems.instance.makeLegitPItem(world, killer, (byte)type,WP);
-	        EntityItem entityitem = new EntityItem(world,WP.field_70165_t,WP.field_70163_u,WP.field_70161_v,gift);
+			ItemStack gift = PItems.instance.makeLegitPItem(world, killer, (byte)type,victim);
+	        EntityItem entityitem = new EntityItem(world,victim.field_70165_t,victim.field_70163_u,victim.field_70161_v,gift);
 	        entityitem.field_145804_b = 10;
 	        world.func_72838_d(entityitem);
 	            //spawn it

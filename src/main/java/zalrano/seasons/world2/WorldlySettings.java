@@ -147,24 +147,24 @@ public class WorldlySettings extends MultiJsonMap_Static<WorldlySettings> {
 		}
 		if (this.shouldChangeSeason(currentDay)) {
 			int day = currentDay.getCurrentData().intValue();
-			int oday = day;
+			int originalDay = day;
 			int seasonCount = Season.getActualSeasons().length;
 			int lengths[] = new int[seasonCount];
 			MultiJsonPrimitive_Enum<Season> season = this.globals.currentSeason;
-			Season cseason = season.getCurrentData();
-			Season sseason = cseason;
-			Season wseason = Season.getActualSeasons()[0];
+			Season currentSeason = season.getCurrentData();
+			Season originalSeason = currentSeason;
+			Season eachSeason = Season.getActualSeasons()[0];
 			boolean infiniteSeason = false;
 			long yearLength = 0;
 			// lengths is filled in getNextSeason order starting from the first actual season, so
 			// that order must match getSeasonsNumberForIndexing.
 			for (int c = 0; c < seasonCount; ++c) {
-				lengths[c] = this.seasonals.getSettings(wseason).length.getCurrentData().intValue();
+				lengths[c] = this.seasonals.getSettings(eachSeason).length.getCurrentData().intValue();
 				if (lengths[c] == -1) {
 					infiniteSeason = true;
 				}
 				yearLength += lengths[c];
-				wseason = wseason.getNextSeason();
+				eachSeason = eachSeason.getNextSeason();
 			}
 			// walk forward through the seasons until the day fits into the current one
 			if (!infiniteSeason) {
@@ -172,35 +172,35 @@ public class WorldlySettings extends MultiJsonMap_Static<WorldlySettings> {
 				// then steps 25 -> 15 -> 5, moving two seasons and ending on day 5. Day 45 becomes
 				// 5 and stays in the same season, a whole year on.
 				day = (int) (day % yearLength);
-				int nextLength = lengths[cseason.getSeasonsNumberForIndexing()];
+				int nextLength = lengths[currentSeason.getSeasonsNumberForIndexing()];
 				while (day >= nextLength) {
 					day -= nextLength;
-					cseason = cseason.getNextSeason();
-					nextLength = lengths[cseason.getSeasonsNumberForIndexing()];
+					currentSeason = currentSeason.getNextSeason();
+					nextLength = lengths[currentSeason.getSeasonsNumberForIndexing()];
 				}
 			} else {
-				int nextLength = lengths[cseason.getSeasonsNumberForIndexing()];
+				int nextLength = lengths[currentSeason.getSeasonsNumberForIndexing()];
 				do {
 					day -= nextLength;
-					cseason = cseason.getNextSeason();
-					nextLength = lengths[cseason.getSeasonsNumberForIndexing()];
+					currentSeason = currentSeason.getNextSeason();
+					nextLength = lengths[currentSeason.getSeasonsNumberForIndexing()];
 				} while (day >= nextLength && nextLength != -1);
 			}
-			if (day != oday) {
+			if (day != originalDay) {
 				currentDay.setData(day);
 			}
-			if (cseason != sseason) {
-				season.setData(cseason);
+			if (currentSeason != originalSeason) {
+				season.setData(currentSeason);
 				if (FMLCommonHandler.instance().getEffectiveSide().isServer()) {
-					WorldlyIndividualSeasonSettings t = this.seasonals.getSettings(cseason);
-					if (t.displayOverlay.getCurrentData()) {
-						int length = t.overlayDuration.getSmallInteger_weightedRounding();
+					WorldlyIndividualSeasonSettings settings = this.seasonals.getSettings(currentSeason);
+					if (settings.displayOverlay.getCurrentData()) {
+						int length = settings.overlayDuration.getSmallInteger_weightedRounding();
 						for (EntityPlayer player : world.field_73010_i) {
 							try {
 								// The cast holds only on the server side, checked above. The
 								// season number is sent plus one. A failed send is logged, and the
 								// remaining players are still sent the packet.
-								PacketHandler.sendAfflictionPacket((byte) (cseason.getSeasonNumber() + 1), length, (EntityPlayerMP) player);
+								PacketHandler.sendAfflictionPacket((byte) (currentSeason.getSeasonNumber() + 1), length, (EntityPlayerMP) player);
 							} catch (IOException e) {
 								e.printStackTrace();
 							}

@@ -108,12 +108,12 @@ public class ServerWorldData
 	 */
 	public WorldlySettings getSettingsForDimension(int dim)
 	{
-		WorldSettingRoot wsr = worlds.get(dim);
-		if(wsr == null)
+		WorldSettingRoot root = worlds.get(dim);
+		if(root == null)
 		{
 			return null;
 		}
-		return wsr.get();
+		return root.get();
 	}
 	public WorldlySettings getSettings(World world)
 	{
@@ -206,34 +206,34 @@ public class ServerWorldData
 	/**
 	 * Returns false, loading nothing, only when a placeholder needs a world and involving is null.
 	 */
-	boolean load(String as, MultiJsonRoot into, World involving) throws IOException
+	boolean load(String entry, MultiJsonRoot into, World involving) throws IOException
 	{
 		// Each placeholder may occur several times; replacements are quoted so backslashes or '$'
 		// in paths are not read as group references.
-		Matcher proc = saveReplace.matcher(as);
-		if(proc.find())
+		Matcher matcher = saveReplace.matcher(entry);
+		if(matcher.find())
 		{
 			if(involving == null)
 			{
 				return false;//we have a world-specific mapping that has been issued, but we do not have a world; as such, we can no longer continue.
 			}
-			as = proc.replaceAll(Matcher.quoteReplacement(getSaveReplacement(involving)));
+			entry = matcher.replaceAll(Matcher.quoteReplacement(getSaveReplacement(involving)));
 		}
-		proc = dimensionReplace.matcher(as);
-		if(proc.find())
+		matcher = dimensionReplace.matcher(entry);
+		if(matcher.find())
 		{
 			if(involving == null)
 			{
 				return false;//we have a world-specific mapping that has been issued, but we do not have a world; as such, we can no longer continue.
 			}
-			as = proc.replaceAll(Matcher.quoteReplacement(getDimReplacement(involving)));
+			entry = matcher.replaceAll(Matcher.quoteReplacement(getDimReplacement(involving)));
 		}
-		if(as.matches("(?i:https?:).*"))//this is a URI
+		if(entry.matches("(?i:https?:).*"))//this is a URI
 		{
 			URI uri;
 			try
 			{
-				uri = new URI(as);
+				uri = new URI(entry);
 			} catch (URISyntaxException e)
 			{
 				throw new RuntimeException("Configuration Input Error: not a valid URI/URL",e);
@@ -243,7 +243,7 @@ public class ServerWorldData
 		}//assume that if it's not a URI, that it's a name or path
 		else
 		{
-			File file = new File(as);
+			File file = new File(entry);
 			into.loadNextJsonFile(file);
 		}
 		return true;

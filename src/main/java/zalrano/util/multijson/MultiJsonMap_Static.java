@@ -160,14 +160,14 @@ public class MultiJsonMap_Static<Self extends MultiJsonMap_Static<Self>> extends
 		clone.map = new HashMap<ElementName, MultiJsonBase>();
 		clone.reverse = new HashMap<MultiJsonBase, ElementName>();
 		ElementName name;
-		MultiJsonBase ec;
+		MultiJsonBase child;
 		for(Entry<ElementName, MultiJsonBase> each : map.entrySet()){
 			name = each.getKey();
 			if(!includingServer)
 				if(nonClientSettings.contains(name)) continue;
-			ec = each.getValue().clone(clone);
-			clone.map.put(name, ec);
-			clone.reverse.put(ec, name);
+			child = each.getValue().clone(clone);
+			clone.map.put(name, child);
+			clone.reverse.put(child, name);
 		}
 		return clone.stupidCastSelf();
 	}

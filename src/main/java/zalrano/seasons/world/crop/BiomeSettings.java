@@ -157,12 +157,12 @@ public class BiomeSettings extends CropManagerBase.CropSection<BiomeGenBase, Sea
 		if(BOPInheritedBiomeClass != null && BOPInheritedBiomeClass.isAssignableFrom(biome.getClass()))
 		{
 			try{
-				BiomeGenBase biome2 = (BiomeGenBase) PMLMain.reflectHelper.getFieldValue_instance("biomesoplenty.api.biome.BOPInheritedBiome", "inheritedBiome", biome);
-				if(biome2 == null)
+				BiomeGenBase inherited = (BiomeGenBase) PMLMain.reflectHelper.getFieldValue_instance("biomesoplenty.api.biome.BOPInheritedBiome", "inheritedBiome", biome);
+				if(inherited == null)
 				{
 					return biome;
 				}else{
-					return processBiome(biome2, tracing);
+					return processBiome(inherited, tracing);
 				}
 			}catch(Throwable e)
 			{

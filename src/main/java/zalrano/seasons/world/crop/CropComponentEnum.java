@@ -81,9 +81,9 @@ public class CropComponentEnum<T extends Enum> extends CropComponentBase<T,T> {
 	@Override
 	protected Pair<T, CropErrorNote> loadComponent(T previous, JsonElement json) {
 		if(json.isJsonPrimitive()){
-			JsonPrimitive json2 = json.getAsJsonPrimitive();
-			if(json2.isString()){
-				String val = json2.getAsString();
+			JsonPrimitive primitive = json.getAsJsonPrimitive();
+			if(primitive.isString()){
+				String val = primitive.getAsString();
 				T value = getValue(enumType, val);
 				// Null means the name matched no constant, even after the refresh.
 				if(value == null)

@@ -650,12 +650,12 @@ public class CropManagerBase implements Cloneable{
     while(iter.hasNext()){
       Entry<String,CropSection<Object,Object,Object>> next = iter.next();
       final String section = next.getKey();
-      final Path section1 = base.resolve(section);
+      final Path sectionPath = base.resolve(section);
       final CropSection cropsection = next.getValue();
       RecursiveTask_selfAware task = new RecursiveTask_selfAware(){
         @Override
         protected Object compute2(){
-          cropsection.loadSection2(pool, section1);
+          cropsection.loadSection2(pool, sectionPath);
           return null;
         }
       };

@@ -29,12 +29,12 @@ public class SnowSettings extends CropManagerBase.DefaultCropSectionBase<Void> {
 		settings.addComponentToBase(PlacementLogicType, false, new CropComponentNumber(3){
 			@Override protected Pair<Number,CropErrorNote> loadComponent(Number previous, JsonElement json){
 				if(json.isJsonPrimitive()){
-					JsonPrimitive json2 = json.getAsJsonPrimitive();
-					if(json2.isNumber()){
+					JsonPrimitive primitive = json.getAsJsonPrimitive();
+					if(primitive.isNumber()){
 						try{
 							// byteValueExact throws for fractions and for values outside -128..127
 							// (e.g. 3.5 or 200), which are reported as out of bounds.
-							byte value = json2.getAsBigDecimal().byteValueExact();
+							byte value = primitive.getAsBigDecimal().byteValueExact();
 							return new Pair<Number, CropErrorNote>(value, null);
 						}
 						catch(ArithmeticException e){
@@ -51,12 +51,12 @@ public class SnowSettings extends CropManagerBase.DefaultCropSectionBase<Void> {
 		settings.addComponentToBase(MaxNaturalStackHeight, true, new CropComponentNumber((byte)4*7){
 			@Override protected Pair<Number,CropErrorNote> loadComponent(Number previous, JsonElement json){
 				if(json.isJsonPrimitive()){
-					JsonPrimitive json2 = json.getAsJsonPrimitive();
-					if(json2.isNumber()){
+					JsonPrimitive primitive = json.getAsJsonPrimitive();
+					if(primitive.isNumber()){
 						try{
 							// Any whole int from 0 up is accepted. Negatives and fractions fall
 							// through to the same bounds error as an overflow.
-							int value = json2.getAsBigDecimal().intValueExact();
+							int value = primitive.getAsBigDecimal().intValueExact();
 							if(value > -1)
 								return new Pair<Number, CropErrorNote>(value, null);
 						}
@@ -84,12 +84,12 @@ public class SnowSettings extends CropManagerBase.DefaultCropSectionBase<Void> {
 		settings.addComponentToBase(BaseMeltAttemptChance, false, new CropComponentNumber(1d/3d){
 			@Override protected Pair<Number,CropErrorNote> loadComponent(Number previous, JsonElement json){
 				if(json.isJsonPrimitive()){
-					JsonPrimitive json2 = json.getAsJsonPrimitive();
-					if(json2.isNumber()){
+					JsonPrimitive primitive = json.getAsJsonPrimitive();
+					if(primitive.isNumber()){
 						// Zero is accepted and no upper bound is checked, so 2.5 is kept. The
 						// JSON's own Number is stored, not the BigDecimal.
-						if(json2.getAsBigDecimal().signum() != -1){//positive or zero
-							return new Pair<Number, CropErrorNote>(json2.getAsNumber(), null);
+						if(primitive.getAsBigDecimal().signum() != -1){//positive or zero
+							return new Pair<Number, CropErrorNote>(primitive.getAsNumber(), null);
 						}
 						return new Pair<Number, CropErrorNote>(null, new CropErrorNote("json wasn't a non-negative Number",false));
 					}

@@ -51,24 +51,24 @@ public class BlockIceEdits extends Seasons_PMLEdits.EditRegisterBase
 			// block.
 			hooks.callNext();
 			
-			final IBlockState state2 = worldIn.func_180495_p(pos);
-			if (!state2.func_177230_c().func_149667_c(me))
+			final IBlockState stateNow = worldIn.func_180495_p(pos);
+			if (!stateNow.func_177230_c().func_149667_c(me))
 			{
 				return null;
 			}
 			Random rand = worldIn.field_73012_v;
 			BlockPos posUnder = pos.func_177977_b();
-			IBlockState upperState = worldIn.func_180495_p(posUnder);
-			Block upperBlock = upperState.func_177230_c();
+			IBlockState stateUnder = worldIn.func_180495_p(posUnder);
+			Block blockUnder = stateUnder.func_177230_c();
 			// The seasonal melt is tried only when the block below is none of these three blocks.
 			// Otherwise the method returns without it.
-			if(!upperBlock.func_149667_c(me) && !upperBlock.func_149667_c(Blocks.field_150432_aD) && !upperBlock.func_149667_c(Blocks.field_150403_cj))
+			if(!blockUnder.func_149667_c(me) && !blockUnder.func_149667_c(Blocks.field_150432_aD) && !blockUnder.func_149667_c(Blocks.field_150403_cj))
 			{
 				BlockPos posAbove = pos.func_177984_a();
-				IBlockState lowerState = worldIn.func_180495_p(posAbove);
-				Block lowerBlock = lowerState.func_177230_c();
+				IBlockState stateAbove = worldIn.func_180495_p(posAbove);
+				Block blockAbove = stateAbove.func_177230_c();
 				// This one block above pos also stops the melt attempt.
-				if (lowerBlock.func_149667_c(Blocks.field_150431_aC))
+				if (blockAbove.func_149667_c(Blocks.field_150431_aC))
 				{
 					return null;
 				}

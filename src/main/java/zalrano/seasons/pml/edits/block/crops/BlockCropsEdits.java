@@ -125,10 +125,10 @@ public class BlockCropsEdits extends Seasons_PMLEdits.EditRegisterBase {
                     // state.
                     if(ageI == null)
                     	throw new NullPointerException("Crop doesn't have 'age' property that matches vanilla: "+state);
-                    int meta = ageI;
+                    int age = ageI;
                     
                     // The multiplier is looked up by the crop's current age.
-                    Number multiplier = cinfo.getComponent(CropTypes.UsesBlockCrop_getGrowthChance.CropGrowthBuff).getLikeFromArray(meta);
+                    Number multiplier = cinfo.getComponent(CropTypes.UsesBlockCrop_getGrowthChance.CropGrowthBuff).getLikeFromArray(age);
                     float mval = multiplier.floatValue();
                     norm *= mval;
                     // Example: a vanilla chance of 4.0 with a multiplier of 0.5 gives 2.0. A

@@ -117,13 +117,13 @@ public class BlockSaplingEdits extends Seasons_PMLEdits.EditRegisterBase {
         		// A growth roll happens only when the light at the block above is at least 9.
         		if (worldIn.func_175671_l(pos.func_177984_a()) >= 9)
 	            {
-	            	int i = ((Integer)state.func_177229_b(BlockSapling.field_176479_b)).intValue();
+	            	int stage = ((Integer)state.func_177229_b(BlockSapling.field_176479_b)).intValue();
 	            	BlockPlanks.EnumType type = (BlockPlanks.EnumType) state.func_177229_b(BlockSapling.field_176480_a);
-	            	// The array picked for this wood type is indexed by the stage i. It must hold
+	            	// The array picked for this wood type is indexed by the stage. It must hold
 	            	// an entry for every value that stage can take, or the lookup goes out of
 	            	// bounds.
 	            	Number[] growProbablities = cinfo.getComponent(CropTypes.SaplingCrops.SaplingGrowthChance).getLikeFromArray(type.func_176839_a());
-	            	Number growthChance = growProbablities[i];
+	            	Number growthChance = growProbablities[stage];
 	            	
 	            	if(RandomUtility.randomSuccess(1d, growthChance.doubleValue(), rand))
                         hookedTypedInstance.func_176478_d(worldIn, pos, state, rand);

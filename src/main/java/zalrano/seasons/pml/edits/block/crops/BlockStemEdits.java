@@ -61,23 +61,23 @@ public class BlockStemEdits extends Seasons_PMLEdits.EditRegisterBase {
 				// Every per-age setting here is looked up with the age from before bonemeal was
 				// applied.
 				boolean useBase = settings.getComponent(CropTypes.StemCrops.UsesBonemealBase).getLikeFromArray(age);
-				IBlockState state2;
-				int age2,age3;
-				state2 = state;
-				age3 = age2 = age;
+				IBlockState newState;
+				int newAge,ageAfterBase;
+				newState = state;
+				ageAfterBase = newAge = age;
 				// With the base enabled, the normal growth runs first and the buff builds on the
-				// age it leaves. age3 remembers that age so the block is rewritten only if the
-				// buff changes it.
+				// age it leaves. ageAfterBase remembers that age so the block is rewritten only if
+				// the buff changes it.
 				if(useBase) {
 					hooks.callNext();
-					state2 = world.func_180495_p(pos);
-					age3 = age2 = (Integer)state2.func_177229_b(BlockStem.field_176484_a);
+					newState = world.func_180495_p(pos);
+					ageAfterBase = newAge = (Integer)newState.func_177229_b(BlockStem.field_176484_a);
 					// If the normal growth reached 7 and bonemeal may not finish growth, the age
 					// is set back to 6. No buff is rolled in that case.
-					if(age2==7) {
-						if(age!=age2) {
+					if(newAge==7) {
+						if(age!=newAge) {
 							if(!settings.getComponent(CropTypes.StemCrops.BonemealCanFinishGrowth).getLikeFromArray(age))
-								world.func_180501_a(pos, state2.func_177226_a(BlockStem.field_176484_a, age2-1), 2);
+								world.func_180501_a(pos, newState.func_177226_a(BlockStem.field_176484_a, newAge-1), 2);
 						}
 						return null;
 					}
@@ -97,27 +97,27 @@ public class BlockStemEdits extends Seasons_PMLEdits.EditRegisterBase {
 				float chance = bonemealbuffchance.floatValue();
 				for(int cur = 0; cur < count; cur++) {
 					if(RandomUtility.randomSuccess(1f, chance, rand)) {
-						age2+=add;
+						newAge+=add;
 						// Stops early once the age reaches either end of the range.
-						if(age2==7 || age2==0)
+						if(newAge==7 || newAge==0)
 							break;
 					}
 				}
 				// Lowering stops at 0, the first stage.
-				if(age2 < 0) age2 = 0;
+				if(newAge < 0) newAge = 0;
 				// The result is capped at 7. A stem that started below 7 is held one step short
 				// when bonemeal may not finish it.
-				if(age2 >= 7 ) {
-					age2=7;
-					if(age!=age2) {
+				if(newAge >= 7 ) {
+					newAge=7;
+					if(age!=newAge) {
 						boolean bonemealCanFinish = settings.getComponent(CropTypes.StemCrops.BonemealCanFinishGrowth).getLikeFromArray(age);
 						if(!bonemealCanFinish)
-							age2--;
+							newAge--;
 					}
 				}
 				// The block is rewritten only when the buff changed the age.
-				if(age2 != age3) {
-					world.func_180501_a(pos, state2.func_177226_a(BlockStem.field_176484_a, age2), 2);
+				if(newAge != ageAfterBase) {
+					world.func_180501_a(pos, newState.func_177226_a(BlockStem.field_176484_a, newAge), 2);
 				}
 				return null;
 			}

@@ -64,10 +64,10 @@ public class BiomeGenBaseEdits extends Seasons_PMLEdits.EditRegisterBase {
 	protected void common(RegistrationAbstraction hookreg) {
 		hookreg.register(new GetEnableSnow());
 		hookreg.register(new GetFloatTemperature());
-		ICallListener robust = new ListenForWorld();
+		ICallListener listener = new ListenForWorld();
 		// genTerrainBlocks of every biome class runs with vanilla temperatures, so the terrain it
 		// generates does not depend on the season.
-		hookreg.register(new CallData.CallDataFactory().setClass("net.minecraft.world.biome.BiomeGenBase", MultiPathEnum_Plus.General).setMethodName("genTerrainBlocks").create(),robust);
+		hookreg.register(new CallData.CallDataFactory().setClass("net.minecraft.world.biome.BiomeGenBase", MultiPathEnum_Plus.General).setMethodName("genTerrainBlocks").create(),listener);
 	}
 	private static class ListenForWorld implements ICallListener<Object>{
 		@Override
