@@ -103,7 +103,7 @@ public class ExperimentalExposureLogic extends ExposureLogic{
 				player.func_70097_a(DamageSource.field_76377_j,settings.rand.nextInt(wDat.globals.SummerHeatDamage.getSmallInteger_weightedRounding())+1);
 				try {
 					// The cast requires a server-side EntityPlayerMP.
-					PacketHandler.sendAfflictionPacket((byte) 0, settings.heatTime, (EntityPlayerMP) player);
+					PacketHandler.sendAfflictionPacket(PacketHandler.FireVignette, settings.heatTime, (EntityPlayerMP) player);
 				} catch (IOException e) {
 					e.printStackTrace();
 					System.err.println("failed to send a burn affliction packet!");
@@ -140,7 +140,7 @@ public class ExperimentalExposureLogic extends ExposureLogic{
 				//below: deal damage
 				player.func_70097_a(DamageSource.field_76377_j,settings.rand.nextInt(wDat.globals.WinterFrostDamage.getSmallInteger_weightedRounding())+1);
 				try {
-					PacketHandler.sendAfflictionPacket((byte) 1, settings.frostTime, (EntityPlayerMP) player);
+					PacketHandler.sendAfflictionPacket(PacketHandler.FrostVignette, settings.frostTime, (EntityPlayerMP) player);
 				} catch (IOException e) {
 					e.printStackTrace();
 					System.err.println("failed to send a burn affliction packet!");
