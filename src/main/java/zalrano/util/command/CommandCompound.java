@@ -19,7 +19,7 @@ public class CommandCompound extends CommandBase implements ICommandHolder
 	public CommandCompound(String name, String... aliases)
 	{
 		this.name=name;
-		// Mutable copy, returned as is by func_71514_a.
+		// Mutable copy, returned as is by getCommandAliases.
 		this.aliases=new ArrayList(aliases.length);
 		for(String eachalias:aliases)
 			this.aliases.add(eachalias);

@@ -563,7 +563,7 @@ public class CropManagerBase implements Cloneable{
 
   /**
    * First is the season and second is the biome. Save names come from the season name and the
-   * biome's field_76791_y.
+   * biome's name.
    */
   public abstract class DefaultCropSectionBase<Crop> extends CropSection<Season,BiomeGenBase,Crop>{
     protected DefaultCropSectionBase(SectionReference<Season,BiomeGenBase,Crop> sectionReference){

@@ -115,9 +115,8 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 	}
 	/**
 	 * The order matters: pos first takes in the snow above it, then pos itself is pulled into the
-	 * position below when that holds snow or Blocks.field_150350_a. Nothing happens unless pos is
-	 * Blocks.field_150431_aC, the world has a season and the biome's snowStackCompress setting is
-	 * on.
+	 * position below when that holds snow or air. Nothing happens unless pos is a snow layer, the
+	 * world has a season and the biome's snowStackCompress setting is on.
 	 */
 	private static void snowCompression(BlockSnow snow, Block snowBlock, World world, IBlockAccess blockAccess, BlockPos pos, Random random, WorldlySettings wDat)
 	{
@@ -202,9 +201,9 @@ public class BlockSnowEdits extends Seasons_PMLEdits.EditRegisterBase
 		}
 	}
 	/**
-	 * The snow state at pos moves into the plant's position and pos is set to
-	 * Blocks.field_150350_a. This happens only when the snow column's total depth reaches a
-	 * threshold drawn at random from the snowCrushPlants setting.
+	 * The snow state at pos moves into the plant's position and pos is set to air. This happens
+	 * only when the snow column's total depth reaches a threshold drawn at random from the
+	 * snowCrushPlants setting.
 	 */
 	private static boolean tryCrushPlantBelow(BlockSnow snow, Block snowBlock, Block below, World world, BlockPos pos, WorldlySettings wDat, CropSettings biomeComponent)
 	{

@@ -94,7 +94,7 @@ public class BlockCactusEdits extends Seasons_PMLEdits.EditRegisterBase {
                         return null;
                     }
                     int height;
-                    // Counts pos plus each block at func_177979_c(height) that matches block,
+                    // Counts pos plus each block below it that matches block, one by one,
                     // stopping at the first mismatch. height is always at least 1.
                     for(height = 1; world.func_180495_p(pos.func_177979_c(height)).func_177230_c().func_149667_c(block); ++height);
 

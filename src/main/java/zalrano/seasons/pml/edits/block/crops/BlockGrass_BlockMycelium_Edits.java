@@ -64,7 +64,7 @@ public class BlockGrass_BlockMycelium_Edits extends Seasons_PMLEdits.EditRegiste
 		@Override
 		public Void call2(HookListenerHelper<Void> helper)throws Throwable {
 			World world = helper.getParam(1);
-			// When field_72995_K is set, the original behaviour runs unchanged.
+			// On a client world (isRemote), the original behaviour runs unchanged.
 			if(world.field_72995_K)return helper.callNext();
 			WorldlySettings wDat = SeasonsMod.proxy.getWorldData().getSettings(world);
 			// Without a known season there is nothing to look up, so the call is passed on.

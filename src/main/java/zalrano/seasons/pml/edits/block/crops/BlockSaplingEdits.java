@@ -92,7 +92,7 @@ public class BlockSaplingEdits extends Seasons_PMLEdits.EditRegisterBase {
 		@SuppressWarnings("unused")
 		public Void call2(HookListenerHelper<Void> helper) throws Throwable {
 			World worldIn = (World) helper.getParam(1);
-			// With field_72995_K set, nothing runs at all, not even the next handler.
+			// On a client world (isRemote), nothing runs at all, not even the next handler.
 			if (worldIn.field_72995_K) {
                 return null;
             }
