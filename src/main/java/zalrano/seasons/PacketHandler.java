@@ -122,7 +122,6 @@ public class PacketHandler
 		SeasonCommand_ColorOutput_Data(SeasonCommand_OutputColors_SeasonMessage.class,SeasonalCommand_OutputColors_DataMessage.class),
 		SeasonWorldData2_New_Data(SeasonWorldData2_New_SeasonMessage.class,SeasonWorldData2_New_DataMessage.class),
 		SeasonWorldData2_Update_Data(SeasonWorldData2_Update_SeasonMessage.class,SeasonWorldData2_Update_DataMessage.class);
-		;
 		final Class<? extends SeasonalMessage> packetClass;
 		final Class<? extends SeasonalMessageHandler> handlerClass;
 		MessageTypeEnum(final Class<? extends SeasonalMessage> packetClass,final Class<? extends SeasonalMessageHandler> handlerClass){

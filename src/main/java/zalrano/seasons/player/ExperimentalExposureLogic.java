@@ -34,7 +34,6 @@ public class ExperimentalExposureLogic extends ExposureLogic{
 		// Counts down by one per tick and stops at zero.
 		if(settings.damageWait >0) settings.damageWait--;
 		float temperature = player.field_70170_p.func_180494_b(position).func_180626_a(position);
-		{
 		if(player.func_70026_G()){
 			if(player.func_70090_H()){
 				// Moves wetness an eighth of the way toward 100, plus 0.5: 20 becomes 20 + 10 +
@@ -55,7 +54,7 @@ public class ExperimentalExposureLogic extends ExposureLogic{
 			// Drying grows with temperature; at or below -0.01 this term adds wetness instead.
 			settings.wetness -= settings.wetness * (0.0125*(temperature+0.01)) * 0.5;
 			settings.wetness -= 0.0025;
-		}}
+		}
 		
 		Random rand = player.field_70170_p.field_73012_v;
 		float moisture = BiomeHelper.biomeInfoReader.getFloatMoisture(player.field_70170_p, position);

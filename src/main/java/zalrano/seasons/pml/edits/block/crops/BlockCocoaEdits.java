@@ -87,7 +87,7 @@ public class BlockCocoaEdits extends Seasons_PMLEdits.EditRegisterBase {
                                 cinfo.getComponent(CropTypes.CocoaCrops.CocoaGrowthChance).getLikeFromArray(age).doubleValue(),
                                 world.field_73012_v))
                             return null;
-                                state = state.func_177226_a(BlockCocoa.field_176501_a, age + 1);
+                        state = state.func_177226_a(BlockCocoa.field_176501_a, age + 1);
                         world.func_180501_a(pos, state, 2);
                     }
                 }
